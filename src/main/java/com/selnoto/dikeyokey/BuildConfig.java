@@ -1,0 +1,5 @@
+package com.selnoto.dikeyokey;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
