@@ -156,13 +156,12 @@ public class VtDikeyOkey {
 		buKayit.put(key_maxStreakMaglubiyetOyun, buAksiyon.getMaxStreakMaglubiyetOyun());
 		buKayit.put(key_maxStreakGalibiyetSeans, buAksiyon.getMaxStreakGalibiyetSeans());
 		buKayit.put(key_maxStreakMaglubiyetSeans, buAksiyon.getMaxStreakMaglubiyetSeans());
-		// An id above 0 updates that row, and any other id inserts a new row. The new row id is
-		// not written back into buAksiyon, so reread it with AksiyonlariOku before the next save
-		// or another row is added.
+		// An id above 0 updates that row, and any other id inserts a new row, whose id is
+		// written back into buAksiyon so the next save updates it.
 		if(buAksiyon.getAksiyonId()>0)
 			buDurum = anaVeritabani.update(VT_Tablo_SeansAksiyonlari, buKayit, key_seansaks_id+"="+String.valueOf(buAksiyon.getAksiyonId()), null);
 		else
-			buDurum = anaVeritabani.insert(VT_Tablo_SeansAksiyonlari, null, buKayit);
+			buAksiyon.setAksiyonId(buDurum = anaVeritabani.insert(VT_Tablo_SeansAksiyonlari, null, buKayit));
 		
 		// update returns the changed row count and insert returns -1 on failure, so only a
 		// positive value counts as success. An update that matches no row returns false.
