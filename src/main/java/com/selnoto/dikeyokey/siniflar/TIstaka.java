@@ -808,10 +808,10 @@ public class TIstaka implements Serializable {
 
 	// -------------------------------------------------------------
 	private int buTastanSonrakiSayi(TTas buTas, int artis) {
-		// Any result above 13 wraps to 1. For example, 12 + 2 = 14 gives 1, and 13 + 1 gives 1.
+		// A result above 13 wraps past 1. For example, 12 + 2 = 14 gives 1, and 13 + 2 gives 2.
 		int sonuc = buTas.getKullanilanSayi() + artis;
 		if (sonuc > 13) {
-			sonuc = 1;
+			sonuc -= 13;
 		}
 		return sonuc;
 	}
@@ -1184,13 +1184,19 @@ public class TIstaka implements Serializable {
 		// 1'den iki tane, diger sayilardan birer tane olmali
 		boolean sonuc = true;
 
-		// The expected counts (two 1s and one of each of 2 to 13) sum to 14. So this can only be
-		// true while taslar holds exactly 14 tiles.
+		// The expected counts (two 1s and one of each of 2 to 13) sum to 14. Only the tiles of the
+		// rack's one colour are counted, so a fifteenth tile of another colour is left out.
+		int[] rnk = new int[4];
+		for (TTas tmpTas : taslar) {
+			rnk[tmpTas.getKullanilanRenk().ordinal()]++;
+		}
 		int[] buDizi = new int[13];
 		int tmpSayi = 0;
 		for (TTas tmpTas : taslar) {
-			tmpSayi = tmpTas.getKullanilanSayi();
-			buDizi[tmpSayi - 1]++;
+			if (rnk[tmpTas.getKullanilanRenk().ordinal()] == 14) {
+				tmpSayi = tmpTas.getKullanilanSayi();
+				buDizi[tmpSayi - 1]++;
+			}
 		}
 
 		for (int i = 0; i < buDizi.length; i++) {

@@ -795,7 +795,7 @@ public class TOyunYonetici implements Serializable {
 
     /**
      * Single play needs fewer than 2 tied leaders (or players left); pair play needs fewer than 4.
-     * In IlkSifir mode someone's score must also have run out.
+     * In IlkSifir mode the score of a seat that plays must also have run out.
      */
     private boolean oyunBitebilirMi()
     {
@@ -822,7 +822,7 @@ public class TOyunYonetici implements Serializable {
     private boolean elenenOyuncuVarMi() {
 		boolean sonuc = false;
 		for (TOyuncu tmpOyuncu : this.oyuncular) {
-			if(!tmpOyuncu.getPuan().OyundaMi()) {
+			if(tmpOyuncu.getOynadiMi() && !tmpOyuncu.getPuan().OyundaMi()) {
 				sonuc = true;
 				break;
 			}

@@ -295,12 +295,13 @@ public class TTasGrubu implements Serializable {
 			}
 		}
 
-		// A chain ending in raw 13 takes a 1 from the end or start to wrap.
+		// A chain ending in raw 13 takes a 1 from the end, or from the start when the chain has not
+		// already taken it, to wrap.
 		if (secilenler.size() > 0) {
 			if (secilenler.get(secilenler.size() - 1).getSayi() == 13) {
 				if (taslar.get(taslar.size() - 1).getSayi() == 1) {
 					secilenler.add(taslar.get(taslar.size() - 1));
-				} else if (taslar.get(0).getSayi() == 1) {
+				} else if (taslar.get(0).getSayi() == 1 && !secilenler.contains(taslar.get(0))) {
 					secilenler.add(taslar.get(0));
 				}
 			}
