@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.selnoto.dikeyokey.siniflar.TIstaka;
 import com.selnoto.dikeyokey.siniflar.TOyunYonetici;
+import com.selnoto.dikeyokey.siniflar.TOyuncu;
 import com.selnoto.dikeyokey.siniflar.TTas;
 import com.selnoto.dikeyokey.siniflar.TTasGrubu;
 import com.selnoto.dikeyokey.siniflar.viewler.VIstakaHucresi;
@@ -49,7 +50,7 @@ public final class OyunSurucu {
 		return ekraniBaslat();
 	}
 
-	/** A manager dealt a new game with these options, seat ilkOyuncu to play first with 15 tiles. */
+	/** A manager dealt a new game with these options, seat ilkOyuncu to play first with 15 tiles; an indicator shown at the deal is undone. */
 	public static TOyunYonetici yonetici(int oyuncuSayisi, int puan, TOyunYonetici.EPuanModu puanModu, int ilkOyuncu) {
 		TOyunSecenekleri sec = new TOyunSecenekleri();
 		sec.OyuncuSayisi = oyuncuSayisi;
@@ -57,6 +58,8 @@ public final class OyunSurucu {
 		sec.PuanModu = puanModu;
 		TOyunYonetici yonetici = new TOyunYonetici(null);
 		yonetici.YeniOyunBaslat(sec, ilkOyuncu, null);
+		for (TOyuncu oyuncu : yonetici.TumOyuncular()) oyuncu.getPuan().setDeger(puan);
+		yonetici.getSeansRaporlari().clear();
 		return yonetici;
 	}
 
@@ -107,8 +110,9 @@ public final class OyunSurucu {
 		}
 	}
 
-	/** The dialog shown under a fragment tag, or null. */
+	/** The dialog shown under a fragment tag (after pending work has run), or null. */
 	public static AlertDialog dialog(AktiviteOyunDikey ekran, String etiket) {
+		bekle(100);
 		DialogFragment parca = (DialogFragment) ekran.getFragmentManager().findFragmentByTag(etiket);
 		return parca == null || parca.getDialog() == null || !parca.getDialog().isShowing()
 				? null : (AlertDialog) parca.getDialog();

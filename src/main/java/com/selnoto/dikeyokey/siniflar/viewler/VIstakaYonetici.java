@@ -560,14 +560,16 @@ public class VIstakaYonetici {
 
     /**
      * A group is a run of adjacent filled cells inside one row. An empty cell or the row's end
-     * closes it. For example, a row A B _ C gives two groups, A B and C.
+     * closes it. For example, a row A B _ C gives two groups, A B and C. Rows are read from the last
+     * one upward, the order IstakayaGruplariEkle fills them, so a saved rack is laid out the same.
      */
     public ArrayList<TTasGrubu> EkraninGruplari(TTas atilanTas) {
         ArrayList<TTasGrubu> ekranaGoreGruplar = new ArrayList<>();
         TTas eklenecekTas;
         TTasGrubu simdikiGrup = null;
 
-        for (LinearLayout buSatir : istakaSatirlari) {
+        for (int s = istakaSatirlari.size() - 1; s > -1; s--) {
+            LinearLayout buSatir = istakaSatirlari.get(s);
             for (int i = 0; i < buSatir.getChildCount(); i++) {
                 VIstakaHucresi buHucre = (VIstakaHucresi) buSatir.getChildAt(i);
                 if (buHucre.getTasHucresi() != null) {

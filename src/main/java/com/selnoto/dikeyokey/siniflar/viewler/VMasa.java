@@ -1211,7 +1211,7 @@ public class VMasa
 			}
 		}					
 		else		
-			this.seansBitti(this.oyunYonetici, this.oyunYonetici.getSeans(), null, null, 0);
+			this.oyunYonetici.SeansBitti(null, null, EAcmaTuru.Yok, EBonusTuru.Yok);
 		
 		return sonuc;
 	}
@@ -1405,13 +1405,14 @@ public class VMasa
 	
 	private void atilanTaslariGoster()
 	{		
-		// Rebuilds the discard piles from saved state. They are shown at once because no animation
-		// runs.
+		// Rebuilds the discard piles from saved state, leaving out tiles a player has taken. They
+		// are shown at once because no animation runs.
 		for (int i = 0; i < this.atisPanelleri.size(); i++) 
 		{
 			ArrayList<TTasAtilmis> buTaslar = this.oyunYonetici.AtilanHucre(i).Taslar();			
 			for (TTasAtilmis buAtilmis : buTaslar) 
-				this.atilanTasiUygunHucreyeYerlestir(this.oyunYonetici, buAtilmis.getOyuncu(), buAtilmis.getTas()).setVisibility(View.VISIBLE);
+				if (!buAtilmis.getAlindiMi())
+					this.atilanTasiUygunHucreyeYerlestir(this.oyunYonetici, buAtilmis.getOyuncu(), buAtilmis.getTas()).setVisibility(View.VISIBLE);
 		}		
 	}
 	
