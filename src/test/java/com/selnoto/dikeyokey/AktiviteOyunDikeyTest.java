@@ -16,6 +16,7 @@ import com.selnoto.dikeyokey.siniflar.viewler.VIstakaHucresi;
 import com.selnoto.dikeyokey.siniflar.viewler.VMasa;
 import com.selnoto.dikeyokey.siniflar.viewler.VTasUretici;
 import com.selnoto.dikeyokey.siniflar.viewler.VTasHucresi;
+import com.selnoto.dikeyokey.verierisimi.TKutuphane;
 import com.selnoto.dikeyokey.verierisimi.TSeansRaporu;
 import com.selnoto.dikeyokey.verierisimi.TOyunSecenekleri;
 
@@ -29,6 +30,14 @@ public class AktiviteOyunDikeyTest {
 
 	private static String yazi(AktiviteOyunDikey ekran, int id) {
 		return ((TextView) ekran.findViewById(id)).getText().toString();
+	}
+
+	private static void secenekIsaretle(AlertDialog dia, int id) {
+		((android.widget.RadioButton) dia.findViewById(id)).setChecked(true);
+	}
+
+	private static boolean secili(AlertDialog dia, int id) {
+		return ((android.widget.RadioButton) dia.findViewById(id)).isChecked();
 	}
 
 	private static int taslarinSayisi(View v) {
@@ -45,7 +54,14 @@ public class AktiviteOyunDikeyTest {
 	@Test
 	public void job05_secenekDialoguKaydedilenSeceneklerleMasayiKurar() {
 		AktiviteOyunDikey ekran = ekraniBaslat().get();
-		secVeBaslat(ekran, R.id.radOyuncuiki, R.id.radBitis11, R.id.radPuanRenkli);
+		AlertDialog secenek = dialog(ekran, "diasecenekler");
+		for (int i = 0; i < 2; i++) {
+			secenekIsaretle(secenek, R.id.radOyunEsli);
+			assertTrue(secili(secenek, R.id.radOyunEsli) && secili(secenek, R.id.radOyuncudort));
+			secenekIsaretle(secenek, R.id.radOyuncuiki);
+			assertTrue(secili(secenek, R.id.radOyunTekli) && secili(secenek, R.id.radOyuncuiki));
+		}
+		secVeBaslat(ekran, R.id.radBitis11, R.id.radPuanRenkli);
 
 		TOyunSecenekleri kayitli = (TOyunSecenekleri) Uygulama.objeyiOku(ekran, Uygulama.oyunSecenekDosyasi);
 		assertEquals(2, kayitli.OyuncuSayisi);
@@ -124,6 +140,8 @@ public class AktiviteOyunDikeyTest {
 		assertEquals("76", yazi(ekran, R.id.lblKalanTas));
 
 		surukle(tasHucresi(ekran, "K9"), hucre(ekran, 0, 6));
+		surukle(tasHucresi(ekran, "M13"), hucre(ekran, 2, 1));
+		assertTrue(istakaDizilisi(ekran).endsWith("/ K2 M13 K3 K4 S6 S7 S8 - -"));
 		assertEquals("K9", kod(hucre(ekran, 0, 6).getTasHucresi().getTas()));
 		assertNull(hucre(ekran, 0, 0).getTasHucresi());
 		assertEquals(15, yonetici.AnaIstaka().getTaslar().size());
@@ -265,12 +283,12 @@ public class AktiviteOyunDikeyTest {
 		android.widget.ListAdapter liste = ((android.widget.ListView) son.findViewById(R.id.lst_istatistik)).getAdapter();
 		assertEquals(8, liste.getCount());
 		assertTrue(masa.getOyunTamamlandi());
-		com.selnoto.dikeyokey.verierisimi.VtDikeyOkey vt = new com.selnoto.dikeyokey.verierisimi.VtDikeyOkey(ekran);
-		com.selnoto.dikeyokey.verierisimi.TSeansAksiyonlari kayitli = vt.Ac().AksiyonlariOku();
-		vt.Kapat();
-		assertEquals(1, kayitli.getToplamOynananOyun());
-		assertEquals(1, kayitli.getToplamKazanilanOyun());
-		assertEquals(kazanilan, kayitli.getToplamPuan());
+		android.widget.ListAdapter skorlar = ((android.widget.ListView) AktivitePuanTablolariTest.ac().findViewById(R.id.lst_istatistik)).getAdapter();
+		String[] beklenen = {String.valueOf(kazanilan), null, null, "1", "1", "+1"};
+		for (int i = 0; i < beklenen.length; i++) {
+			if (beklenen[i] != null) assertEquals(beklenen[i], ((TKutuphane) skorlar.getItem(i)).getDeger());
+			assertEquals(((TKutuphane) skorlar.getItem(i)).getDeger(), ((TKutuphane) liste.getItem(i)).getDeger());
+		}
 
 		tusaBas(son, AlertDialog.BUTTON_POSITIVE);
 		InterstitialAd reklam = (InterstitialAd) alan(ekran, "mInterstitialAd");
@@ -314,7 +332,7 @@ public class AktiviteOyunDikeyTest {
 		assertEquals(R.drawable.ogretici_kapali, shadowOf(ogretici.getDrawable()).getCreatedFromResId());
 		for (VIstakaHucresi h : hucreler(ekran))
 			if (h.getTasHucresi() != null) assertEquals(VTasUretici.EGostermeSecenegi.Normal, h.getTasHucresi().getZeminSecenegi());
-		System.out.println("LABEL " + bitebilir.getVisibility());
+		assertEquals(View.GONE, bitebilir.getVisibility());
 
 		ogretici.performClick();
 		assertEquals(ekran.getString(R.string.msg_ogretici_acik), sonToast());

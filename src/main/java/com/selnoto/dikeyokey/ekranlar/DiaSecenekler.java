@@ -59,18 +59,17 @@ public class DiaSecenekler {
 
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			// Any count other than four forces single mode. Checking Tekli does not fire
-			// secOyunModuSecildi's forcing branch, so the two listeners cannot loop.
-			if (checkedId != R.id.radOyuncudort) grupOyunModu.check(R.id.radOyunTekli);
+			// Any count other than four forces single mode. RadioGroup.check also reports the
+			// button it unchecks, so only a checked button counts here and in secOyunModuSecildi.
+			if (checkedId != R.id.radOyuncudort && ((RadioButton) group.findViewById(checkedId)).isChecked()) grupOyunModu.check(R.id.radOyunTekli);
 
 		}
 	};
 	private RadioGroup.OnCheckedChangeListener secOyunModuSecildi = new RadioGroup.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			// Paired mode needs four players. Checking four does not trigger the player listener's
-			// reset, so there is no loop.
-			if (checkedId == R.id.radOyunEsli) grupOyuncu.check(R.id.radOyuncudort);
+			// Paired mode needs four players.
+			if (checkedId == R.id.radOyunEsli && ((RadioButton) group.findViewById(checkedId)).isChecked()) grupOyuncu.check(R.id.radOyuncudort);
 		}
 	};
 	/**

@@ -836,8 +836,8 @@ public class VMasa
 			@Override
 			public void onClick(View v) 
 			{				
-				// Toggling the tutor off only unmarks tiles; toggling it on recomputes the marks
-				// from the screen rack.
+				// Toggling the tutor off unmarks the rack and hides the finish hint; toggling it on
+				// recomputes the marks from the screen rack.
 				if(oyunYonetici.getOgreticiAcikMi())
 				{
 					oyunYonetici.setOgreticiAcikMi(false);					
@@ -1097,6 +1097,7 @@ public class VMasa
 	private void istakayiOgreticisizHaleGetir()
 	{
 		this.istakaYonetici.GereksizTaslariNormaleCevir();
+		this.lblBitebilirsiniz.setVisibility(View.GONE);
 	}
 	private void istakayiYeniDurumaGoreYenile(TTas yeniTas)
 	{					
