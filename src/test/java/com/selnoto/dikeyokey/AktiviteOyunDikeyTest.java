@@ -114,14 +114,13 @@ public class AktiviteOyunDikeyTest {
 		assertEquals(0, yonetici.getSiradakiOyuncuIndexi());
 		assertEquals(R.drawable.rounded_back_90, zemin(ekran, R.id.panelOyuncu1));
 		assertTrue(yonetici.AtilanHucre(0).getEnUsttekiTas().getAlindiMi());
-		int cekilen = 0;
+		int kalan = 48;
 		for (int i = 1; i < 4; i++) {
 			assertEquals(14, yonetici.getOyuncu(i).getIstaka().getTaslar().size());
 			assertEquals(1, yonetici.AtilanHucre(i).Taslar().size());
-			if (i < 3 && !yonetici.AtilanHucre(i).getEnUsttekiTas().getAlindiMi()) cekilen++;
+			if (i < 3 && !yonetici.AtilanHucre(i).getEnUsttekiTas().getAlindiMi()) kalan--;
 		}
-		cekilen += 1;
-		assertEquals(String.valueOf(48 - cekilen + 1), yazi(ekran, R.id.lblKalanTas));
+		assertEquals(String.valueOf(kalan), yazi(ekran, R.id.lblKalanTas));
 	}
 
 	@Test
@@ -341,7 +340,7 @@ public class AktiviteOyunDikeyTest {
 	}
 
 	@Test
-	public void job14_cikarkenKaydetVeyaTerkEtDurunca_Kaydet() {
+	public void job14_geriKaydedipKapatirTerkEdipBitirirDuraklayincaKaydeder() {
 		java.io.File kayit = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), Uygulama.oyunKayitDosyasi);
 		org.robolectric.android.controller.ActivityController<AktiviteOyunDikey> kontrol = ekraniBaslat();
 		AktiviteOyunDikey ekran = kontrol.get();
@@ -359,23 +358,26 @@ public class AktiviteOyunDikeyTest {
 		assertTrue(kayit.exists());
 		assertTrue(ekran.isFinishing());
 
-		kayit.delete();
-		kontrol = ekraniBaslat();
-		ekran = kontrol.get();
-		secVeBaslat(ekran);
-		TOyunYonetici yonetici = masa(ekran).getOyunYonetici();
-		int enDusuk = 99;
-		for (int i = 1; i < 4; i++) enDusuk = Math.min(enDusuk, yonetici.getOyuncu(i).getPuan().getDeger());
-		ekran.onBackPressed();
-		tusaBas(dialog(ekran, "cikisuyarisi"), AlertDialog.BUTTON_NEGATIVE);
-		assertTrue(yonetici.getOyuncu(0).getPuan().getDeger() < enDusuk);
-		assertTrue(masa(ekran).getOyunTamamlandi());
-		AlertDialog son = dialog(ekran, "diaoyunsonu");
-		assertNotNull(son);
-		kontrol.pause();
-		assertFalse(kayit.exists());
-		tusaBas(son, AlertDialog.BUTTON_NEGATIVE);
-		assertTrue(ekran.isFinishing());
+		for (int cikis = 0; cikis < 2; cikis++) {
+			kayit.delete();
+			kontrol = ekraniBaslat();
+			ekran = kontrol.get();
+			secVeBaslat(ekran);
+			TOyunYonetici yonetici = masa(ekran).getOyunYonetici();
+			int enDusuk = 99;
+			for (int i = 1; i < 4; i++) enDusuk = Math.min(enDusuk, yonetici.getOyuncu(i).getPuan().getDeger());
+			ekran.onBackPressed();
+			tusaBas(dialog(ekran, "cikisuyarisi"), AlertDialog.BUTTON_NEGATIVE);
+			assertTrue(yonetici.getOyuncu(0).getPuan().getDeger() < enDusuk);
+			assertTrue(masa(ekran).getOyunTamamlandi());
+			AlertDialog son = dialog(ekran, "diaoyunsonu");
+			kontrol.pause();
+			assertFalse(kayit.exists());
+			if (cikis == 0) tusaBas(son, AlertDialog.BUTTON_NEGATIVE);
+			else ekran.onBackPressed();
+			bekle(300);
+			assertTrue(ekran.isFinishing());
+		}
 	}
 
 	@Test
@@ -383,6 +385,7 @@ public class AktiviteOyunDikeyTest {
 		TOyunYonetici kayit = yonetici(2, 21, TOyunYonetici.EPuanModu.Normal, 0);
 		istakaKur(kayit, 0, "K2 K3 K4 | S6 S7 S8 | B10 B11 B12 | M3 M4 M5 | K9 S9 M13");
 		istakaKur(kayit, 2, "K1 K4 K7 K10 S2 S5 S8 S11 B3 B6 B9 B13 M12 M11");
+		kayit.getOyuncu(2).getPuan().setDeger(17);
 		org.robolectric.android.controller.ActivityController<AktiviteOyunDikey> kontrol = kayittanBaslat(kayit);
 		AktiviteOyunDikey ekran = kontrol.get();
 		surukle(tasHucresi(ekran, "M13"), hucre(ekran, 0, 8));
@@ -391,7 +394,6 @@ public class AktiviteOyunDikeyTest {
 		assertTrue(masa(ekran).getOyunYonetici().getOyuncu(2).getIstaka().getTaslar().toString().contains("Mavi-13"));
 		String dizilis = istakaDizilisi(ekran), atilanlar = atisPanelleri(ekran);
 		assertTrue(dizilis.startsWith("K9 S9 - "));
-		masa(ekran).getOyunYonetici().getOyuncu(2).getPuan().setDeger(17);
 		kontrol.pause().stop().destroy();
 
 		ekran = ekraniBaslat().get();
@@ -408,16 +410,6 @@ public class AktiviteOyunDikeyTest {
 		bekle(3000);
 		assertEquals(0, yonetici.getSiradakiOyuncuIndexi());
 		assertEquals(14, yonetici.getOyuncu(2).getIstaka().getTaslar().size());
-	}
-
-	private static VTasHucresi istakaHucresiDolu(AktiviteOyunDikey ekran) {
-		for (VIstakaHucresi h : hucreler(ekran)) if (h.getTasHucresi() != null) return h.getTasHucresi();
-		return null;
-	}
-
-	private static VIstakaHucresi bosHucre(AktiviteOyunDikey ekran) {
-		for (VIstakaHucresi h : hucreler(ekran)) if (h.getTasHucresi() == null) return h;
-		return null;
 	}
 
 	private static String atisPanelleri(AktiviteOyunDikey ekran) {
