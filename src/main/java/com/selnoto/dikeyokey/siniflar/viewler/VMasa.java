@@ -836,8 +836,8 @@ public class VMasa
 			@Override
 			public void onClick(View v) 
 			{				
-				// Toggling the tutor off only unmarks tiles; toggling it on recomputes the marks
-				// from the screen rack.
+				// Toggling the tutor off unmarks the rack and hides the finish hint; toggling it on
+				// recomputes the marks from the screen rack.
 				if(oyunYonetici.getOgreticiAcikMi())
 				{
 					oyunYonetici.setOgreticiAcikMi(false);					
@@ -1097,6 +1097,7 @@ public class VMasa
 	private void istakayiOgreticisizHaleGetir()
 	{
 		this.istakaYonetici.GereksizTaslariNormaleCevir();
+		this.lblBitebilirsiniz.setVisibility(View.GONE);
 	}
 	private void istakayiYeniDurumaGoreYenile(TTas yeniTas)
 	{					
@@ -1211,7 +1212,7 @@ public class VMasa
 			}
 		}					
 		else		
-			this.seansBitti(this.oyunYonetici, this.oyunYonetici.getSeans(), null, null, 0);
+			this.oyunYonetici.SeansBitti(null, null, EAcmaTuru.Yok, EBonusTuru.Yok);
 		
 		return sonuc;
 	}
@@ -1405,13 +1406,14 @@ public class VMasa
 	
 	private void atilanTaslariGoster()
 	{		
-		// Rebuilds the discard piles from saved state. They are shown at once because no animation
-		// runs.
+		// Rebuilds the discard piles from saved state, leaving out tiles a player has taken. They
+		// are shown at once because no animation runs.
 		for (int i = 0; i < this.atisPanelleri.size(); i++) 
 		{
 			ArrayList<TTasAtilmis> buTaslar = this.oyunYonetici.AtilanHucre(i).Taslar();			
 			for (TTasAtilmis buAtilmis : buTaslar) 
-				this.atilanTasiUygunHucreyeYerlestir(this.oyunYonetici, buAtilmis.getOyuncu(), buAtilmis.getTas()).setVisibility(View.VISIBLE);
+				if (!buAtilmis.getAlindiMi())
+					this.atilanTasiUygunHucreyeYerlestir(this.oyunYonetici, buAtilmis.getOyuncu(), buAtilmis.getTas()).setVisibility(View.VISIBLE);
 		}		
 	}
 	
