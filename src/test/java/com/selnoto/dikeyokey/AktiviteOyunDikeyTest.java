@@ -169,6 +169,7 @@ public class AktiviteOyunDikeyTest {
 		kalan = Integer.parseInt(yazi(ekran, R.id.lblKalanTas));
 		assertTrue(surukle(ust, hucre(ekran, 0, 8)));
 		assertSame(yonetici.AtilanHucre(3).getEnUsttekiTas().getTas(), hucre(ekran, 0, 8).getTasHucresi().getTas());
+		assertTrue(yonetici.AtilanHucre(3).getEnUsttekiTas().getAlindiMi());
 		assertEquals(15, yonetici.AnaIstaka().getTaslar().size());
 		assertEquals(String.valueOf(kalan), yazi(ekran, R.id.lblKalanTas));
 	}

@@ -1173,13 +1173,18 @@ public class VMasa
 		boolean buDurum = this.istakaYonetici.IstakaninBuHucresineBuTasiEkle(buIstakaSatiri, buHucre, buTas);
 		
 		// If the cell refuses the tile it is shown again where it was. Otherwise only a tile not
-		// yet in the stored rack is added to the model, so rearranging never duplicates a tile.
+		// yet in the stored rack is added to the model, so rearranging never duplicates a tile. A
+		// tile taken from the previous seat's discards is marked taken there, as a machine's is.
+		TTasAtilmis buAtilmis = this.oyunYonetici.AtilanHucre(this.oyunYonetici.BendenOncekiOyuncununAtisPaneli(0)).getEnUsttekiTas();
 		if(buDurum == false) 
 			((VTasHucresi) event.getLocalState()).setVisibility(View.VISIBLE);
 		else
 		if(!this.tasIstakadaVarMiydi(this.oyunYonetici.AnaIstaka(), buTas.getTas()))
 			if(this.oyunYonetici.AnaIstaka().TasEkle(buTas.getTas(), this.otomatikDegerlendir))
+			{
 				sonuc = buTas.getTas();
+				if(buAtilmis != null && buAtilmis.getTas() == sonuc) buAtilmis.setAlindiMi(true);
+			}
 		
 		return sonuc;
 	}
