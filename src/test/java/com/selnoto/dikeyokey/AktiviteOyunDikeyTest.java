@@ -265,17 +265,11 @@ public class AktiviteOyunDikeyTest {
 
 	@Test
 	public void job11_oyunSonuDialoguIstatistikleriSaklarVeRovansBaslatir() throws Exception {
-		TOyunYonetici kayit = yonetici(2, 1, TOyunYonetici.EPuanModu.Normal, 0);
-		istakaKur(kayit, 0, "K2 K3 K4 K5 | S6 S7 S8 | B9 B10 B11 | M3 M4 M5 M6 | S12");
-		istakaKur(kayit, 2, "K1 K4 K7 K10 S2 S5 S8 S11 B3 B6 B9 B12 M2 M7");
-		AktiviteOyunDikey ekran = kayittanBaslat(kayit).get();
+		AktiviteOyunDikey ekran = bitecekOyunuBaslat();
 		VMasa masa = masa(ekran);
 		TOyunYonetici yonetici = masa.getOyunYonetici();
 		bekle(3000);
-		surukle(tasHucresi(ekran, "S12"), ekran.findViewById(R.id.panelGostergeVeDagitilar));
-		tusaBas(dialog(ekran, "diaseanssonu"), AlertDialog.BUTTON_POSITIVE);
-
-		AlertDialog son = dialog(ekran, "diaoyunsonu");
+		AlertDialog son = oyunuBitir(ekran);
 		assertEquals(ekran.getString(R.string.lbl_kazanan) + " : Siz", shadowOf(son).getTitle().toString());
 		int kazanilan = yonetici.getSeansAksiyonlari().getOyundaKazanilanPuanlar();
 		assertTrue(kazanilan > 0);

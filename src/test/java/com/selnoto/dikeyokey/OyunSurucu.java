@@ -63,6 +63,21 @@ public final class OyunSurucu {
 		return yonetici;
 	}
 
+	/** Starts a saved two-player, one-point game in which the human, to play first, can finish. */
+	public static AktiviteOyunDikey bitecekOyunuBaslat() {
+		TOyunYonetici kayit = yonetici(2, 1, TOyunYonetici.EPuanModu.Normal, 0);
+		istakaKur(kayit, 0, "K2 K3 K4 K5 | S6 S7 S8 | B9 B10 B11 | M3 M4 M5 M6 | S12");
+		istakaKur(kayit, 2, "K1 K4 K7 K10 S2 S5 S8 S11 B3 B6 B9 B12 M2 M7");
+		return kayittanBaslat(kayit).get();
+	}
+
+	/** Finishes the human's rack on the indicator and continues past the session end to the game-end dialog. */
+	public static AlertDialog oyunuBitir(AktiviteOyunDikey ekran) {
+		surukle(tasHucresi(ekran, "S12"), ekran.findViewById(R.id.panelGostergeVeDagitilar));
+		tusaBas(dialog(ekran, "diaseanssonu"), AlertDialog.BUTTON_POSITIVE);
+		return dialog(ekran, "diaoyunsonu");
+	}
+
 	/** Gives a seat the tiles written as screen groups split by "|", e.g. "K1 K2 K3 | S5* M7" (K Kirmizi, S Sari, B Siyah, M Mavi, * okey). */
 	public static void istakaKur(TOyunYonetici yonetici, int oyuncu, String dizilis) {
 		ArrayList<TTasGrubu> gruplar = new ArrayList<>();
