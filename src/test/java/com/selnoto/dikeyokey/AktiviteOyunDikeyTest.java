@@ -125,9 +125,8 @@ public class AktiviteOyunDikeyTest {
 
 	@Test
 	public void job07_insanCekerAlirDizerAtarYanlisHamleyiReddeder() {
-		TOyunYonetici kayit = yonetici(2, 21, TOyunYonetici.EPuanModu.Normal, 0);
-		istakaKur(kayit, 0, "K2 K3 K4 | S6 S7 S8 | B9 B10 B11 | M3 M4 M5 | K9 S12 M13");
-		istakaKur(kayit, 2, "K1 K4 K7 K10 S2 S5 S8 S11 B3 B6 B9 B12 M2 M6");
+		TOyunYonetici kayit = ikiKisilik(21, 0, "K2 K3 K4 | S6 S7 S8 | B9 B10 B11 | M3 M4 M5 | K9 S12 M13",
+				"K1 K4 K7 K10 S2 S5 S8 S11 B3 B6 B9 B12 M2 M6");
 		AktiviteOyunDikey ekran = kayittanBaslat(kayit).get();
 		TOyunYonetici yonetici = masa(ekran).getOyunYonetici();
 		View kapali = ekran.findViewById(R.id.tasCekilecek), atis = ekran.findViewById(R.id.panelAtisInsan);
@@ -176,9 +175,8 @@ public class AktiviteOyunDikeyTest {
 
 	@Test
 	public void job08_gostergeyeBirakilanTasIleBitisVeCifteOkeySorusu() {
-		TOyunYonetici kayit = yonetici(2, 21, TOyunYonetici.EPuanModu.Normal, 0);
-		istakaKur(kayit, 0, "K2 K3 K4 K5 | S6 S7 S8 | B9 B10 B11 | M3 M4 M5 M6* | M6*");
-		istakaKur(kayit, 2, "K1 K4 K7 K10 S2 S5 S8 S11 B3 B6 B9 B12 M2 M7");
+		TOyunYonetici kayit = ikiKisilik(21, 0, "K2 K3 K4 K5 | S6 S7 S8 | B9 B10 B11 | M3 M4 M5 M6* | M6*",
+				"K1 K4 K7 K10 S2 S5 S8 S11 B3 B6 B9 B12 M2 M7");
 		AktiviteOyunDikey ekran = kayittanBaslat(kayit).get();
 		TOyunYonetici yonetici = masa(ekran).getOyunYonetici();
 		View gosterge = ekran.findViewById(R.id.panelGostergeVeDagitilar);
@@ -237,9 +235,8 @@ public class AktiviteOyunDikeyTest {
 
 	@Test
 	public void job10_taslarBitinceSeansBiterVeDevamYeniElDagitir() {
-		TOyunYonetici kayit = yonetici(2, 21, TOyunYonetici.EPuanModu.Normal, 0);
-		istakaKur(kayit, 0, "K2 K3 K4 | S6 S7 S8 | B9 B10 B11 | M3 M4 M5 | K9 S12 M13");
-		istakaKur(kayit, 2, "K1 K4 K7 K10 S2 S5 S8 S11 B3 B6 B9 B12 M2 M6");
+		TOyunYonetici kayit = ikiKisilik(21, 0, "K2 K3 K4 | S6 S7 S8 | B9 B10 B11 | M3 M4 M5 | K9 S12 M13",
+				"K1 K4 K7 K10 S2 S5 S8 S11 B3 B6 B9 B12 M2 M6");
 		AktiviteOyunDikey ekran = kayittanBaslat(kayit).get();
 		TOyunYonetici yonetici = masa(ekran).getOyunYonetici();
 		assertTrue(surukle(tasHucresi(ekran, "S12"), ekran.findViewById(R.id.panelAtisInsan)));
@@ -300,9 +297,8 @@ public class AktiviteOyunDikeyTest {
 
 	@Test
 	public void job12_ogreticiGereksizTaslariVeAlinabilirAtilaniIsaretler() {
-		TOyunYonetici kayit = yonetici(2, 21, TOyunYonetici.EPuanModu.Normal, 2);
-		istakaKur(kayit, 0, "K2 K3 K4 K5 K6 | B8 B9 B10 | M9 M10 M11 | S3 S4 | M2");
-		istakaKur(kayit, 2, "S2 K5 K8 K11 S6 S9 S12 B4 B7 B12 M5 M8 M13 K13 B10");
+		TOyunYonetici kayit = ikiKisilik(21, 2, "K2 K3 K4 K5 K6 | B8 B9 B10 | M9 M10 M11 | S3 S4 | M2",
+				"S2 K5 K8 K11 S6 S9 S12 B4 B7 B12 M5 M8 M13 K13 B10");
 		kayit.setOgreticiAcikMi(true);
 		AktiviteOyunDikey ekran = kayittanBaslat(kayit).get();
 		android.widget.ImageButton ogretici = (android.widget.ImageButton) ekran.findViewById(R.id.tusOgretici);
@@ -377,9 +373,8 @@ public class AktiviteOyunDikeyTest {
 
 	@Test
 	public void job15_kayitliOyunDizilisAtilanlarPuanVeSiraylaDevamEder() {
-		TOyunYonetici kayit = yonetici(2, 21, TOyunYonetici.EPuanModu.Normal, 0);
-		istakaKur(kayit, 0, "K2 K3 K4 | S6 S7 S8 | B10 B11 B12 | M3 M4 M5 | K9 S9 M13");
-		istakaKur(kayit, 2, "K1 K4 K7 K10 S2 S5 S8 S11 B3 B6 B9 B13 M12 M11");
+		TOyunYonetici kayit = ikiKisilik(21, 0, "K2 K3 K4 | S6 S7 S8 | B10 B11 B12 | M3 M4 M5 | K9 S9 M13",
+				"K1 K4 K7 K10 S2 S5 S8 S11 B3 B6 B9 B13 M12 M11");
 		kayit.getOyuncu(2).getPuan().setDeger(17);
 		org.robolectric.android.controller.ActivityController<AktiviteOyunDikey> kontrol = kayittanBaslat(kayit);
 		AktiviteOyunDikey ekran = kontrol.get();

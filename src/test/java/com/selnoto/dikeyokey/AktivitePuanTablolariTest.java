@@ -115,10 +115,16 @@ public class AktivitePuanTablolariTest {
         assertNull(shadowOf(ekran).getNextStartedActivityForResult());
 
         ekran.findViewById(R.id.tusServisLogin).performClick();
+        ucEkraniAcar(ekran, ekran.getWindow().getDecorView());
+    }
+
+    /** The leaderboards, achievements and quests buttons under kok start their screens with request codes 2, 1 and 3. */
+    static void ucEkraniAcar(android.app.Activity ekran, View kok) {
+        int[] tuslar = {R.id.tusPuanlar, R.id.tusBasarilar, R.id.tusGorevler};
         String[] ekranlar = {"LEADERBOARDS", "ACHIEVEMENTS", "QUESTS"};
         int[] kodlar = {2, 1, 3};
         for (int i = 0; i < tuslar.length; i++) {
-            ekran.findViewById(tuslar[i]).performClick();
+            kok.findViewById(tuslar[i]).performClick();
             ShadowActivity.IntentForResult acilan = shadowOf(ekran).getNextStartedActivityForResult();
             assertEquals(Games.screenIntent(ekranlar[i]).getAction(), acilan.intent.getAction());
             assertEquals(kodlar[i], acilan.requestCode);

@@ -2,18 +2,14 @@ package com.selnoto.dikeyokey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-
-import com.google.android.gms.games.Games;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiaOyunIciTest {
@@ -41,14 +37,6 @@ public class DiaOyunIciTest {
         oyun.findViewById(R.id.panelAyar).performClick();
         kok = OyunSurucu.dialog(oyun, "diaoyunsonu").getWindow().getDecorView();
         assertEquals(View.VISIBLE, kok.findViewById(R.id.panelGoogleTablolari).getVisibility());
-        int[] tuslar = {R.id.tusPuanlar, R.id.tusBasarilar, R.id.tusGorevler};
-        String[] ekranlar = {"LEADERBOARDS", "ACHIEVEMENTS", "QUESTS"};
-        int[] kodlar = {2, 1, 3};
-        for (int i = 0; i < tuslar.length; i++) {
-            kok.findViewById(tuslar[i]).performClick();
-            ShadowActivity.IntentForResult acilan = shadowOf(oyun).getNextStartedActivityForResult();
-            assertEquals(Games.screenIntent(ekranlar[i]).getAction(), acilan.intent.getAction());
-            assertEquals(kodlar[i], acilan.requestCode);
-        }
+        AktivitePuanTablolariTest.ucEkraniAcar(oyun, kok);
     }
 }

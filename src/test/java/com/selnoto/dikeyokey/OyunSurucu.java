@@ -63,12 +63,18 @@ public final class OyunSurucu {
 		return yonetici;
 	}
 
+	/** A two-player Normal game (seats 0 and 2) with both racks given as istakaKur takes them. */
+	public static TOyunYonetici ikiKisilik(int puan, int ilkOyuncu, String insan, String makine) {
+		TOyunYonetici kayit = yonetici(2, puan, TOyunYonetici.EPuanModu.Normal, ilkOyuncu);
+		istakaKur(kayit, 0, insan);
+		istakaKur(kayit, 2, makine);
+		return kayit;
+	}
+
 	/** Starts a saved two-player, one-point game in which the human, to play first, can finish. */
 	public static AktiviteOyunDikey bitecekOyunuBaslat() {
-		TOyunYonetici kayit = yonetici(2, 1, TOyunYonetici.EPuanModu.Normal, 0);
-		istakaKur(kayit, 0, "K2 K3 K4 K5 | S6 S7 S8 | B9 B10 B11 | M3 M4 M5 M6 | S12");
-		istakaKur(kayit, 2, "K1 K4 K7 K10 S2 S5 S8 S11 B3 B6 B9 B12 M2 M7");
-		return kayittanBaslat(kayit).get();
+		return kayittanBaslat(ikiKisilik(1, 0, "K2 K3 K4 K5 | S6 S7 S8 | B9 B10 B11 | M3 M4 M5 M6 | S12",
+				"K1 K4 K7 K10 S2 S5 S8 S11 B3 B6 B9 B12 M2 M7")).get();
 	}
 
 	/** Finishes the human's rack on the indicator and continues past the session end to the game-end dialog. */
