@@ -284,7 +284,7 @@ public class AktiviteOyunDikeyTest {
 		tusaBas(son, AlertDialog.BUTTON_POSITIVE);
 		InterstitialAd reklam = (InterstitialAd) alan(ekran, "mInterstitialAd");
 		assertEquals(1, reklam.getShownCount());
-		secVeBaslat(ekran, R.id.radBitis11);
+		secVeBaslat(ekran, R.id.radBitis11, R.id.radPuanRenkli);
 		assertSame(masa, masa(ekran));
 		assertSame(yonetici, masa.getOyunYonetici());
 		assertFalse(masa.getOyunTamamlandi());
@@ -292,6 +292,7 @@ public class AktiviteOyunDikeyTest {
 		assertEquals(15, istakaTaslari(ekran).size());
 		assertEquals(0, yonetici.getSiradakiOyuncuIndexi());
 		assertEquals(11, ((android.widget.ProgressBar) ekran.findViewById(R.id.progress_oyuncu1)).getMax());
+		assertEquals(ekran.getString(R.string.lbl_mod_puan_renkli), yazi(ekran, R.id.lbl_mod_puan));
 		assertFalse(ekran.isFinishing());
 	}
 

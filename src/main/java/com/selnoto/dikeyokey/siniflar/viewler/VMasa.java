@@ -1359,6 +1359,7 @@ public class VMasa
 		// Cleared so a new game is not reported as finished.
 		this.oyunTamamlandi = false;
 		this.oyuncuKontrolleri.BitisPuanlariniGuncelle(secenekler.DusulecekPuan, 0);
+		this.oyuncuKontrolleri.SecenekPaneliniGuncelle();
 		oyunYonetici.YeniOyunBaslat(secenekler, 0, buAksiyonlar);
 	}
 	
