@@ -1162,10 +1162,7 @@ public class TIstaka implements Serializable {
 	// -------------------------------------------------------------
 	private boolean tumuAyniRenkMi() {
 		boolean sonuc = false;
-		int[] rnk = new int[4];
-		for (TTas tmpTas : taslar) {
-			rnk[tmpTas.getKullanilanRenk().ordinal()]++;
-		}
+		int[] rnk = renkAdetleri();
 
 		for (int i = 0; i < rnk.length; i++) {
 			// Exactly 14 tiles of one colour are needed. A 15-tile rack passes if its fifteenth
@@ -1180,16 +1177,22 @@ public class TIstaka implements Serializable {
 	}
 
 	// -------------------------------------------------------------
+	private int[] renkAdetleri() {
+		int[] rnk = new int[4];
+		for (TTas tmpTas : taslar) {
+			rnk[tmpTas.getKullanilanRenk().ordinal()]++;
+		}
+		return rnk;
+	}
+
+	// -------------------------------------------------------------
 	private boolean herTastanVarMi() {
 		// 1'den iki tane, diger sayilardan birer tane olmali
 		boolean sonuc = true;
 
 		// The expected counts (two 1s and one of each of 2 to 13) sum to 14. Only the tiles of the
 		// rack's one colour are counted, so a fifteenth tile of another colour is left out.
-		int[] rnk = new int[4];
-		for (TTas tmpTas : taslar) {
-			rnk[tmpTas.getKullanilanRenk().ordinal()]++;
-		}
+		int[] rnk = renkAdetleri();
 		int[] buDizi = new int[13];
 		int tmpSayi = 0;
 		for (TTas tmpTas : taslar) {
