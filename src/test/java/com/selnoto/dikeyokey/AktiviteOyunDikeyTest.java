@@ -301,7 +301,8 @@ public class AktiviteOyunDikeyTest {
 		TOyunYonetici kayit = ikiKisilik(21, 2, "K2 K3 K4 K5 K6 | B8 B9 B10 | M9 M10 M11 | S3 S4 | M2",
 				"S2 K5 K8 K11 S6 S9 S12 B4 B7 B12 M5 M8 M13 K13 B10");
 		kayit.setOgreticiAcikMi(true);
-		AktiviteOyunDikey ekran = kayittanBaslat(kayit).get();
+		kayittanBaslat(kayit).pause().stop().destroy();
+		AktiviteOyunDikey ekran = ekraniBaslat().get();
 		android.widget.ImageButton ogretici = (android.widget.ImageButton) ekran.findViewById(R.id.tusOgretici);
 		View bitebilir = ekran.findViewById(R.id.lbl_bitebilirsiniz);
 		assertEquals(R.drawable.ogretici_acik, shadowOf(ogretici.getDrawable()).getCreatedFromResId());

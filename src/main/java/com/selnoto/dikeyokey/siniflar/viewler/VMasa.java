@@ -439,8 +439,8 @@ public class VMasa
 		@Override
 		public void onKayittanYuklendi(TOyunYonetici buYonetici) 
 		{
-			gostergeVeKalanTasiHazirla(buYonetici.getDagitici());		
 			istakaYonetici.IstakayaGruplariEkle(oyunYonetici.AnaIstaka());		
+			gostergeVeKalanTasiHazirla(buYonetici.getDagitici());		
 			
 			oyuncuKontrolleri.OyuncuPanelleriniGuncelle(buYonetici, buYonetici.SiradakiOyuncuIndexi());
 			
