@@ -47,6 +47,12 @@ public class AktiviteOyunDikeyTest {
 		return sonuc;
 	}
 
+	/** Starts a saved two-player game in which the human, to play first, holds K9 S12 M13 outside the groups. */
+	private static AktiviteOyunDikey insanBaslar() {
+		return kayittanBaslat(ikiKisilik(21, 0, "K2 K3 K4 | S6 S7 S8 | B9 B10 B11 | M3 M4 M5 | K9 S12 M13",
+				"K1 K4 K7 K10 S2 S5 S8 S11 B3 B6 B9 B12 M2 M6")).get();
+	}
+
 	private static int zemin(AktiviteOyunDikey ekran, int id) {
 		return shadowOf(ekran.findViewById(id).getBackground()).getCreatedFromResId();
 	}
@@ -125,9 +131,7 @@ public class AktiviteOyunDikeyTest {
 
 	@Test
 	public void job07_insanCekerAlirDizerAtarYanlisHamleyiReddeder() {
-		TOyunYonetici kayit = ikiKisilik(21, 0, "K2 K3 K4 | S6 S7 S8 | B9 B10 B11 | M3 M4 M5 | K9 S12 M13",
-				"K1 K4 K7 K10 S2 S5 S8 S11 B3 B6 B9 B12 M2 M6");
-		AktiviteOyunDikey ekran = kayittanBaslat(kayit).get();
+		AktiviteOyunDikey ekran = insanBaslar();
 		TOyunYonetici yonetici = masa(ekran).getOyunYonetici();
 		View kapali = ekran.findViewById(R.id.tasCekilecek), atis = ekran.findViewById(R.id.panelAtisInsan);
 		String dizilis = istakaDizilisi(ekran);
@@ -235,9 +239,7 @@ public class AktiviteOyunDikeyTest {
 
 	@Test
 	public void job10_taslarBitinceSeansBiterVeDevamYeniElDagitir() {
-		TOyunYonetici kayit = ikiKisilik(21, 0, "K2 K3 K4 | S6 S7 S8 | B9 B10 B11 | M3 M4 M5 | K9 S12 M13",
-				"K1 K4 K7 K10 S2 S5 S8 S11 B3 B6 B9 B12 M2 M6");
-		AktiviteOyunDikey ekran = kayittanBaslat(kayit).get();
+		AktiviteOyunDikey ekran = insanBaslar();
 		TOyunYonetici yonetici = masa(ekran).getOyunYonetici();
 		assertTrue(surukle(tasHucresi(ekran, "S12"), ekran.findViewById(R.id.panelAtisInsan)));
 		bekle(3000);

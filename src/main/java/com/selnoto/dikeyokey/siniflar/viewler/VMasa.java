@@ -1175,7 +1175,6 @@ public class VMasa
 		// If the cell refuses the tile it is shown again where it was. Otherwise only a tile not
 		// yet in the stored rack is added to the model, so rearranging never duplicates a tile. A
 		// tile taken from the previous seat's discards is marked taken there, as a machine's is.
-		TTasAtilmis buAtilmis = this.oyunYonetici.AtilanHucre(this.oyunYonetici.BendenOncekiOyuncununAtisPaneli(0)).getEnUsttekiTas();
 		if(buDurum == false) 
 			((VTasHucresi) event.getLocalState()).setVisibility(View.VISIBLE);
 		else
@@ -1183,6 +1182,7 @@ public class VMasa
 			if(this.oyunYonetici.AnaIstaka().TasEkle(buTas.getTas(), this.otomatikDegerlendir))
 			{
 				sonuc = buTas.getTas();
+				TTasAtilmis buAtilmis = this.oyunYonetici.AtilanHucre(this.oyunYonetici.BendenOncekiOyuncununAtisPaneli(0)).getEnUsttekiTas();
 				if(buAtilmis != null && buAtilmis.getTas() == sonuc) buAtilmis.setAlindiMi(true);
 			}
 		
