@@ -49,10 +49,11 @@ import org.json.JSONObject;
 public class AktiviteOyunDikey extends BaseGameActivity implements QuestUpdateListener {    
     /**
      * Static and public, so every instance and outside code share one sign-in state. All Games
-     * calls here check it first.
+     * calls here check it first. onStop clears it as the client disconnects, and the next sign-in
+     * sets it again.
      */
     public static boolean oyunMerkezineBagliMi=false;
-    private static QuestCallback qc;    
+    private QuestCallback qc;    
     private ArrayList<TQuest> yeniGorevler=new ArrayList<TQuest>();
     private RelativeLayout panelZemin,panelMesaj;
     private LinearLayout panelGameServices;        
@@ -194,6 +195,12 @@ public class AktiviteOyunDikey extends BaseGameActivity implements QuestUpdateLi
         	oyunuKaydet();
         }
         super.onPause();
+    }
+    
+    @Override
+    protected void onStop() {
+        oyunMerkezineBagliMi=false;
+        super.onStop();
     }
     
     @Override
@@ -682,8 +689,16 @@ public class AktiviteOyunDikey extends BaseGameActivity implements QuestUpdateLi
 	}
 
 	private void genelAktivitePuaniniGuncelle(int bunuEkle, String buGorev) {		
-        // Needs anaMasa and its game manager to exist when the claim result arrives.
-        anaMasa.getOyunYonetici().getSeansAksiyonlari().GorevPuaniKazanildi(bunuEkle);
+        // Before a table exists, the points go straight into the stored session actions, which the
+        // next game starts from.
+        if (anaMasa!=null){
+        	anaMasa.getOyunYonetici().getSeansAksiyonlari().GorevPuaniKazanildi(bunuEkle);
+        }
+        else{
+        	TSeansAksiyonlari buAksiyon=aksiyonlariOku();
+        	buAksiyon.GorevPuaniKazanildi(bunuEkle);
+        	puanKayitlariniGuncelle(buAksiyon);
+        }
         String buMesaj=getString(R.string.msg_gorev_tamamlandi)+
         		" : "+buGorev+"\n"+bunuEkle+getString(R.string.lbl_puan)+"";
 		mesajImg.setImageResource(R.drawable.games_quests_green);

@@ -55,9 +55,7 @@ public class Uygulama extends Application
     	File sdDir = buContext.getFilesDir(); 
     	File buOku = new File(sdDir, buDosya);
     	
-    	try {
-			
-			FileInputStream fis = new FileInputStream(buOku);
+    	try (FileInputStream fis = new FileInputStream(buOku)) {
 			ObjectInputStream in = new ObjectInputStream(fis);
 			sonuc = in.readObject();
 			in.close();
@@ -82,8 +80,7 @@ public class Uygulama extends Application
     	// copy.
     	if(buYaz.exists()) buYaz.delete();
     	
-    	try {
-			FileOutputStream fos = new FileOutputStream(buYaz, false);
+    	try (FileOutputStream fos = new FileOutputStream(buYaz, false)) {
 			ObjectOutputStream out = new ObjectOutputStream(fos);
 			out.writeObject(buObje);
 			out.close();

@@ -46,6 +46,13 @@ public class OyunHizmetleriTest {
 		return masa(ekran).getOyunYonetici().getSeansAksiyonlari().getToplamPuan();
 	}
 
+	private static int kayitliToplamPuan(AktiviteOyunDikey ekran) {
+		VtDikeyOkey vt = new VtDikeyOkey(ekran).Ac();
+		TSeansAksiyonlari kayitli = vt.AksiyonlariOku();
+		vt.Kapat();
+		return kayitli.getToplamPuan();
+	}
+
 	@Test
 	public void signingInHidesThePanelAndAFinishedGameReportsReachTheStandIn() {
 		AktiviteOyunDikey ekran = bitecekOyunuBaslat();
@@ -60,10 +67,13 @@ public class OyunHizmetleriTest {
 		int toplam = toplamPuan(ekran);
 		assertTrue(toplam > 0);
 		assertEquals(Long.valueOf(toplam), Games.Leaderboards.scores.get(ekran.getString(R.string.leaderboard_genel)));
-		VtDikeyOkey vt = new VtDikeyOkey(ekran).Ac();
-		TSeansAksiyonlari kayitli = vt.AksiyonlariOku();
-		vt.Kapat();
-		assertEquals(toplam, kayitli.getToplamPuan());
+		assertEquals(toplam, kayitliToplamPuan(ekran));
+
+		// Issue 13, find 1: a stopped screen's client is disconnected, and the next screen signs in again.
+		ekraniBaslat().pause().stop();
+		assertFalse(AktiviteOyunDikey.oyunMerkezineBagliMi);
+		ekraniBaslat();
+		assertTrue(AktiviteOyunDikey.oyunMerkezineBagliMi);
 	}
 
 	@Test
@@ -101,6 +111,13 @@ public class OyunHizmetleriTest {
 		Games.Quests.complete("4");
 		assertTrue(Games.Quests.claimed.contains("4"));
 		assertEquals(toplam + 40, toplamPuan(ekran));
+
+		// Issue 13, find 4: a reward claimed while the options dialog waits, before any table, is stored.
+		AktiviteOyunDikey secenekte = ekraniBaslat().get();
+		assertNotNull(dialog(secenekte, "diasecenekler"));
+		Games.Quests.add(gorev("5", Quest.STATE_COMPLETED, "{\"odul_aktivite_puani\":\"25\"}"));
+		shadowOf(secenekte).callOnActivityResult(3, 0, new Intent().putExtra("quest", Games.Quests.quests.get("5")));
+		assertEquals(toplam + 40 + 25, kayitliToplamPuan(secenekte));
 	}
 
 	@Test

@@ -172,6 +172,7 @@ public class DiaSeansSonu {
 				{
 					sonuc.add(new TTasGrubu());
 					sonuc.add(tmpGrup);
+					sonEklenen = tmpGrup;
 				}
 			}
 			else

@@ -1021,9 +1021,8 @@ public class TIstaka implements Serializable {
 						for (TTasGrubu tmpPer : perler) {
 							if (tmpPer.KacTane() == f) {
 								bosTas = tmpPer.Taslar().remove(0);
-								// Only pers of four or more tiles give up their first tile, so the
-								// per keeps at least three. If no such per exists, bosTas stays
-								// null.
+								// Pers of four or more tiles give up their first tile first, so the
+								// per keeps at least three.
 								anaListeyeEkle(bosTas);
 								break;
 							}
@@ -1031,6 +1030,12 @@ public class TIstaka implements Serializable {
 						if (bosTas != null) {
 							break;
 						}
+					}
+					// With no per of four or more (a same-colour rack in smaller pers), the first
+					// per gives up its first tile.
+					if (bosTas == null) {
+						bosTas = perler.get(0).Taslar().remove(0);
+						anaListeyeEkle(bosTas);
 					}
 
 					EBonusTuru bonusDurumu = EBonusTuru.Yok;

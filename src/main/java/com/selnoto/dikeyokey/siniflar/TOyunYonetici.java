@@ -894,7 +894,7 @@ public class TOyunYonetici implements Serializable {
 	{
 		String sonuc = "";
 		sonuc += "S\uFFFDradaki Oyuncu : " + this.siradakiOyuncuIndexi + "\n";
-		sonuc += "Kalan Ta\uFFFD : " + this.anaDagitici.KacTasKaldi() + "\n";
+		sonuc += "Kalan Ta\uFFFD : " + (this.anaDagitici == null ? 0 : this.anaDagitici.KacTasKaldi()) + "\n";
 		return sonuc;
 	}
 

@@ -78,7 +78,7 @@ public class TTasGrubu implements Serializable {
 			} else {
 				if (taslar.get(0).getKullanilanSayi() == bunu.getKullanilanSayi()) {
 					taslar.add(0, bunu);
-					sonuc = taslar.size() - 1;
+					sonuc = 0;
 				} else {
 					// The tile goes before the first larger number. For example, [3,5,7] plus 6
 					// gives index 2.

@@ -108,8 +108,7 @@ public class VtDikeyOkey {
 	public TSeansAksiyonlari AksiyonlariOku(){
 		TSeansAksiyonlari sonuc = new TSeansAksiyonlari();
 		String buSorgu = "select * from "+ VT_Tablo_SeansAksiyonlari;
-		try{
-			Cursor buCursor = anaVeritabani.rawQuery(buSorgu, null);
+		try (Cursor buCursor = anaVeritabani.rawQuery(buSorgu, null)) {
 			// Only the first row is ever read. An empty table or a null cursor leaves the freshly
 			// built default object as the result.
 			if ( buCursor != null && buCursor.moveToFirst() ) {

@@ -113,6 +113,15 @@ public class TIstakaTest {
 		assertEquals(EAcmaTuru.TumuAyniRenkSirali, ekran("K1 K2 K3 K4 K5 K6 K7 K8 K9 K10 K11 K12 K13 K1").BitebilirMi());
 	}
 
+	// Issue 13, find 2: every tile sat in a per of two or three, so no per of four gave the discard.
+	@Test
+	public void sameColourRackInSmallPersFinishesWithADiscard() {
+		TIstaka istaka = makine("K1 K2 K3 K1 K2 K3 K5 K6 K7 K11 K12 K11 K12 K9 S9");
+		assertEquals(EAcmaTuru.TumuAyniRenk, bitis[1]);
+		assertTrue(istaka.getOrtadakiTaslar().contains(bitis[0]));
+		herTasBirYerde(istaka);
+	}
+
 	@Test
 	public void machineFinishesNormalByDiscardingItsLooseTile() {
 		makine("K11 K12 K13 K1 S4 S5 S6 B7 K7 M7 M10 M11 M12 M13 S9");

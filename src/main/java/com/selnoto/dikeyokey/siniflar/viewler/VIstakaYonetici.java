@@ -320,7 +320,7 @@ public class VIstakaYonetici {
                 }
             }
         } else {
-            for (int i = (hedefIndex - 1); i > tasIndexi; i--) {
+            for (int i = (hedefIndex + 1); i < tasIndexi; i++) {
                 if (satirinTasi(buSatir, i) == null) {
                     sonuc = i;
                     break;

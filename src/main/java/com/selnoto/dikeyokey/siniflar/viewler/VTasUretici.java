@@ -16,8 +16,8 @@ import com.selnoto.dikeyokey.siniflar.TTas;
 public class VTasUretici {
 	private Context context;
 	/**
-	 * Shared state. TastanUret overwrites it on every call, and BosTasUret draws with whatever it
-	 * was last set to (Normal before any call).
+	 * Shared state. TastanUret overwrites it on every call; BosTasUret always draws the Normal
+	 * background.
 	 */
 	private int tasResmi = R.drawable.vector_tas_001;
 
@@ -37,7 +37,7 @@ public class VTasUretici {
         Canvas c = new Canvas();
         c.setBitmap(resizedbitmap);
 
-        Drawable arkaResim = context.getResources().getDrawable(tasResmi);
+        Drawable arkaResim = context.getResources().getDrawable(R.drawable.vector_tas_001);
         arkaResim.setBounds(0,0, hucreGenisligi, hucreYuksekligi);
         arkaResim.draw(c);
         
