@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * minus one). Loose-tile counts are read from anaErkekler only.
  */
 public class TIstaka implements Serializable {
-	//Bir taþ yeri tutuyor
-	//eli dizebiliyor, açýyor, taþ çekiyor
-	//Sadece bir oyuncuya ait bir küme taþý tutuyor
+	//Bir taş yeri tutuyor
+	//eli dizebiliyor, açıyor, taş çekiyor
+	//Sadece bir oyuncuya ait bir küme taşı tutuyor
 
 	//-------------------------------------------------------------
 	//enumlar      --------------------------------------
@@ -129,7 +129,7 @@ public class TIstaka implements Serializable {
 
 	// -------------------------------------------------------------
 	public ArrayList<TTas> getTaslar() {
-		// istakadaki bütün taþlar
+		// istakadaki bütün taşlar
 		return taslar;
 	}
 
@@ -342,7 +342,7 @@ public class TIstaka implements Serializable {
 
 	// -------------------------------------------------------------
 	private TTasGrubu buTasiPerlerdeBul(TTas buTas) {
-		// atýlan taþýn hangi pere ait olduðudur
+		// atılan taşın hangi pere ait olduğudur
 		TTasGrubu sonuc = null;
 		for (TTasGrubu tmpGrup : perler) {
 			if (tmpGrup.Taslar().indexOf(buTas) > -1) {
@@ -487,7 +487,7 @@ public class TIstaka implements Serializable {
 		// Merging runs comes first, then splitting the first per by the new tile, then regrouping
 		// from the loose lists.
 		kucukGruplariBirlestirmeyiDene();
-		// sonra büyükleri bölerek iþlem yap
+		// sonra büyükleri bölerek işlem yap
 		if (yeniTas != null) {
 			buyukGrubuBolmeyiDene(yeniTas);
 		}
@@ -498,7 +498,7 @@ public class TIstaka implements Serializable {
 	// -------------------------------------------------------------
 	private void degerlendir() {
 
-		// Listeleri tara grup varsa þimdi yap
+		// Listeleri tara grup varsa şimdi yap
 		if (dizmeTuru == EDizmeTuru.Normal) {
 			perlereAyir();
 			optimizeEt();
@@ -515,7 +515,7 @@ public class TIstaka implements Serializable {
 
 	// -------------------------------------------------------------
 	private void perlereAyir() {
-		// gruplarý ayýricam
+		// grupları ayıricam
 
 		for (TTasGrubu tmpGrup : anaRenkler) {
 			// Runs found in each colour group come first. Their tiles then leave the number
@@ -711,7 +711,7 @@ public class TIstaka implements Serializable {
 		}
 
 		ortadakiTaslariIncele();
-		// sahte okeyleri uygun þekilde eklemeye baþla
+		// sahte okeyleri uygun şekilde eklemeye başla
 		if (okeyler.size() > 0) {
 
 			ArrayList<TTas> aktarilacakListe = new ArrayList<>(okeyler);
@@ -720,7 +720,7 @@ public class TIstaka implements Serializable {
 			for (TTas tmpOkey : aktarilacakListe) {
 				TTas tmpHedef = ortadanPerIcinOkeyHazirla(tmpOkey);
 				if (tmpHedef == null) {
-					// ortadan perler için de okey hazýrlanamýyor demektir
+					// ortadan perler için de okey hazırlanamıyor demektir
 					tmpHedef = perlereOkeyHazirla();
 					if (tmpHedef != null) {
 						okeyler.remove(tmpOkey);
@@ -856,7 +856,7 @@ public class TIstaka implements Serializable {
 
 						if (tmpTas.getKullanilanRenk() == tmpAnaTas.getKullanilanRenk()
 								&& tmpTas.getKullanilanSayi() == tmpAnaTas.getKullanilanSayi()) {
-							// þimdi ana listeden bulursan yerine koy
+							// şimdi ana listeden bulursan yerine koy
 							hedefGrup = tmpGrup;
 							secilenTas = tmpAnaTas;
 							break;
@@ -986,7 +986,7 @@ public class TIstaka implements Serializable {
 
 		kucukGruplariBirlestirmeyiDene();
 
-		// sonra büyükleri bölerek iþlem yap
+		// sonra büyükleri bölerek işlem yap
 		buyukGrubuBolmeyiDene(buTas);
 		degerlendir();
 		atilacakTasiSec();
@@ -1003,7 +1003,7 @@ public class TIstaka implements Serializable {
 
 		if (bosSay > 1) {
 
-			// taþ atmamýz lazým
+			// taş atmamız lazım
 			sonuc = iseYaramayanTaslar();
 
 			if (anaDuyurucu != null) {
@@ -1385,7 +1385,7 @@ public class TIstaka implements Serializable {
 		// An okey standing in for another tile is stored as a loose tile under its colour and
 		// number; a free okey goes to okeyler.
 		if (buTas.getOkeyMi()) {
-			// baþka bir taþýn yerine geçmemiþse okeylere ekle
+			// başka bir taşın yerine geçmemişse okeylere ekle
 			if (!buTas.BaskaBirTasOlarakKullaniliyorMu()) {
 				okeyler.add(buTas);
 				eklendiMi = true;

@@ -201,7 +201,7 @@ public class TOyunYonetici implements Serializable {
 		return BenimAtisPanelim(buOnceki);
 	}
 
-	// Yerden alýnacak taþlarý bulmak için
+	// Yerden alınacak taşları bulmak için
 	private int bendenOncekiOyuncu(int ben) {
 		// Seat 0 wraps to 3 without checking whether seat 3 is in play. With seats 1 and 3 out,
 		// seat 2 walks back to 0 and seat 0 gets 3, so seat 0 picks from panel 3 where seat 2
@@ -482,7 +482,7 @@ public class TOyunYonetici implements Serializable {
      */
     private void dusunmeSuresiniBekleVeDuyur(final TTas alinacakTas, final boolean yerdenMi) {
         new Thread(
-                new Runnable() { // Arka planda çalýþacak olan bölüm
+                new Runnable() { // Arka planda çalışacak olan bölüm
                     @Override
                     public void run() {
                         dusunmeHandler.postDelayed(new Runnable() {
@@ -495,7 +495,7 @@ public class TOyunYonetici implements Serializable {
                         }, dusunmeSuresi);
                     }
                 }
-        ).start(); // Arka planda çalýþtýr.
+        ).start(); // Arka planda çalıştır.
     }
 
 	private TTasAtilmis buOyuncununYerdenAlacagiTas(int oyuncuIndexi) {
@@ -736,7 +736,7 @@ public class TOyunYonetici implements Serializable {
     public void atmadanOnceDusun(final TIstaka buIstaka, final TTas buTas) {
 		// Düşünme süresi kadar bekledikten sonra taşı at
 		new Thread(
-				new Runnable() { // Arka planda çalýþacak olan bölüm
+				new Runnable() { // Arka planda çalışacak olan bölüm
 					@Override
 					public void run() {
 						atmaHandler.postDelayed(new Runnable() {
@@ -747,7 +747,7 @@ public class TOyunYonetici implements Serializable {
 						}, dusunmeSuresi);
 					}
 				}
-		).start(); // Arka planda çalýþtýr.
+		).start(); // Arka planda çalıştır.
 	}
 
     /**
