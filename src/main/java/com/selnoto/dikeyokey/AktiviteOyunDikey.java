@@ -297,7 +297,7 @@ public class AktiviteOyunDikey extends BaseGameActivity implements QuestUpdateLi
 				// The groups arranged on screen are pushed into the main rack before serialising,
 				// so a restored game shows the same arrangement.
 				anaMasa.getOyunYonetici().AnaIstaka().GruplariSifirla(ekraninGruplari);
-				oyunZatenKayitEdildi=Uygulama.objeyiYaz(this, "okeyyonetici.ser",anaMasa.getOyunYonetici());
+				oyunZatenKayitEdildi=Uygulama.objeyiYaz(this, Uygulama.oyunKayitDosyasi,anaMasa.getOyunYonetici());
 			}
 			else{
 				oyunZatenKayitEdildi=true;
@@ -306,13 +306,13 @@ public class AktiviteOyunDikey extends BaseGameActivity implements QuestUpdateLi
 	}
 	
 	private void kayitliOyunuSil() {		
-		Uygulama.objeyiSil(this, "okeyyonetici.ser");
+		Uygulama.objeyiSil(this, Uygulama.oyunKayitDosyasi);
 		oyunZatenKayitEdildi=false;
 	}
     
 	private TOyunYonetici kayitliYoneticiyiOku(){
 		TOyunYonetici sonuc=null;
-		Object buObject=Uygulama.objeyiOku(this, "okeyyonetici.ser");		
+		Object buObject=Uygulama.objeyiOku(this, Uygulama.oyunKayitDosyasi);		
 		if (buObject!=null){
         	sonuc=(TOyunYonetici) buObject;
         }
@@ -633,7 +633,7 @@ public class AktiviteOyunDikey extends BaseGameActivity implements QuestUpdateLi
     public void onQuestCompleted(Quest quest) {
         if (quest != null){
           switch (quest.getState()){
-          case 4:
+          case Quest.STATE_COMPLETED:
               basarilanGorevinPuaniniGuncelle(quest);
               break;
           }

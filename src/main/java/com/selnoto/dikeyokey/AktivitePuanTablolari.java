@@ -171,7 +171,7 @@ public class AktivitePuanTablolari extends BaseGameActivity {
 			// The listed result codes leave the panels as they are. Any other code shows the
 			// install button in place of the login button.
 			switch (aktiviteSonucu) {
-			case 10001:
+			case GameHelper.RESULT_RECONNECT_REQUIRED:
 				break;
 
 			case 10002:

@@ -213,6 +213,6 @@ public class DiaSecenekler {
 		}
 		// The options are persisted only when an activity is given. The fields above are updated
 		// either way.
-		if (buAktivite != null) Uygulama.objeyiYaz(buAktivite, "okeysecenekler.ser", Uygulama.OyunSecenekleri);
+		if (buAktivite != null) Uygulama.objeyiYaz(buAktivite, Uygulama.oyunSecenekDosyasi, Uygulama.OyunSecenekleri);
 	}
 }

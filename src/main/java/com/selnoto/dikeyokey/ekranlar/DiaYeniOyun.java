@@ -264,7 +264,7 @@ public class DiaYeniOyun extends DialogFragment {
         // to "okeysecenekler.ser".
         Activity buAktivite = getActivity();
         if (buAktivite != null) {
-            Uygulama.objeyiYaz(buAktivite, "okeysecenekler.ser",
+            Uygulama.objeyiYaz(buAktivite, Uygulama.oyunSecenekDosyasi,
                     Uygulama.OyunSecenekleri);
         }
     }

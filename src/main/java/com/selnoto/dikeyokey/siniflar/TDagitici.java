@@ -174,9 +174,9 @@ public class TDagitici implements Serializable {
 	private void gostergeUydur()
 	{
 		// Colour is 0 to 3 and number is 1 to 13, each from its own generator.
-		int renkInt = new Random(System.nanoTime()).nextInt(4);
+		int renkInt = new Random(System.nanoTime()).nextInt(TOkey.RenkSayisi);
 		
-		int sayiInt = 1 + new Random(System.nanoTime()).nextInt(13);
+		int sayiInt = TOkey.MinimumSayi + new Random(System.nanoTime()).nextInt(TOkey.MaksimumSayi);
 		
 		gosterge = new TTas(renkInt, sayiInt);
 	}
@@ -202,9 +202,9 @@ public class TDagitici implements Serializable {
 		// 105.
 		ArrayList<TTas> sonuc = new ArrayList<TTas>();
 		
-		for (int re = 0; re < 4; re++)
+		for (int re = 0; re < TOkey.RenkSayisi; re++)
 		{
-			for (int x = 1; x < 14; x++)
+			for (int x = TOkey.MinimumSayi; x <= TOkey.MaksimumSayi; x++)
 			{
 				for (int y = 1; y < 3; y++)
 				{

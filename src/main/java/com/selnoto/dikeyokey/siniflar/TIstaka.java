@@ -236,8 +236,8 @@ public class TIstaka implements Serializable {
 		okeyler = new ArrayList<>();
 
 		perler = bosGrupAc(0);
-		anaRenkler = bosGrupAc(4);
-		anaErkekler = bosGrupAc(13);
+		anaRenkler = bosGrupAc(TOkey.RenkSayisi);
+		anaErkekler = bosGrupAc(TOkey.MaksimumSayi);
 	}
 
 	// -------------------------------------------------------------
@@ -260,7 +260,7 @@ public class TIstaka implements Serializable {
 	public void Basla(boolean tasSecilsinMi) {
 		degerlendir();
 		// A discard is chosen only when the rack holds 15 tiles and the caller asks for it.
-		if (taslar.size() > 14 && tasSecilsinMi) {
+		if (taslar.size() > TOkey.IstakadakiTasSayisi && tasSecilsinMi) {
 			atilacakTasiSec();
 		}
 	}
@@ -272,7 +272,7 @@ public class TIstaka implements Serializable {
 		boolean sonuc = false;
 		// Only a rack with 14 or fewer tiles accepts a tile, so a rack holds at most 15.
 		// kacTasAldim counts only accepted tiles.
-		if (taslar.size() <= 14) {
+		if (taslar.size() <= TOkey.IstakadakiTasSayisi) {
 			kacTasAldim++;
 
 			taslar.add(0, buTas);
@@ -564,7 +564,7 @@ public class TIstaka implements Serializable {
 	// -------------------------------------------------------------
 	private ArrayList<TTasGrubu> renklereAyir() {
 		// okeyler ayri tutuluyor, digerleri renklerine gore gruplaniyor
-		ArrayList<TTasGrubu> sonuc = bosGrupAc(4);
+		ArrayList<TTasGrubu> sonuc = bosGrupAc(TOkey.RenkSayisi);
 
 		for (TTas tmpTas : taslar) {
 			if (tmpTas.getOkeyMi()) {
@@ -579,7 +579,7 @@ public class TIstaka implements Serializable {
 
 	// -------------------------------------------------------------
 	private ArrayList<TTasGrubu> erkeklereAyir(ArrayList<TTasGrubu> buGruplari) {
-		ArrayList<TTasGrubu> sonuc = bosGrupAc(13);
+		ArrayList<TTasGrubu> sonuc = bosGrupAc(TOkey.MaksimumSayi);
 
 		for (TTasGrubu tmpGrup : buGruplari) {
 			for (TTas tmpTas : tmpGrup.Taslar()) {
@@ -810,8 +810,8 @@ public class TIstaka implements Serializable {
 	private int buTastanSonrakiSayi(TTas buTas, int artis) {
 		// A result above 13 wraps past 1. For example, 12 + 2 = 14 gives 1, and 13 + 2 gives 2.
 		int sonuc = buTas.getKullanilanSayi() + artis;
-		if (sonuc > 13) {
-			sonuc -= 13;
+		if (sonuc > TOkey.MaksimumSayi) {
+			sonuc -= TOkey.MaksimumSayi;
 		}
 		return sonuc;
 	}
@@ -1051,7 +1051,7 @@ public class TIstaka implements Serializable {
 					ArrayList<TTasRanking> kalanlar = iseYaramayanTaslar();
 					sonuc = kalanlar;
 					// With 15 tiles and one loose tile, that loose tile is the finishing discard.
-					if (taslar.size() > 14) {
+					if (taslar.size() > TOkey.IstakadakiTasSayisi) {
 						TTas bosTas = kalanlar.get(0).getTas();
 
 						EBonusTuru bonusDurumu = EBonusTuru.Yok;
@@ -1145,7 +1145,7 @@ public class TIstaka implements Serializable {
 			}
 		}
 
-		if (toplamOlan != 14) {
+		if (toplamOlan != TOkey.IstakadakiTasSayisi) {
 			sonuc = false;
 		}
 
@@ -1172,7 +1172,7 @@ public class TIstaka implements Serializable {
 		for (int i = 0; i < rnk.length; i++) {
 			// Exactly 14 tiles of one colour are needed. A 15-tile rack passes if its fifteenth
 			// tile has another colour.
-			if (rnk[i] == 14) {
+			if (rnk[i] == TOkey.IstakadakiTasSayisi) {
 				sonuc = true;
 				break;
 			}
@@ -1183,7 +1183,7 @@ public class TIstaka implements Serializable {
 
 	// -------------------------------------------------------------
 	private int[] renkAdetleri() {
-		int[] rnk = new int[4];
+		int[] rnk = new int[TOkey.RenkSayisi];
 		for (TTas tmpTas : taslar) {
 			rnk[tmpTas.getKullanilanRenk().ordinal()]++;
 		}
@@ -1198,10 +1198,10 @@ public class TIstaka implements Serializable {
 		// The expected counts (two 1s and one of each of 2 to 13) sum to 14. Only the tiles of the
 		// rack's one colour are counted, so a fifteenth tile of another colour is left out.
 		int[] rnk = renkAdetleri();
-		int[] buDizi = new int[13];
+		int[] buDizi = new int[TOkey.MaksimumSayi];
 		int tmpSayi = 0;
 		for (TTas tmpTas : taslar) {
-			if (rnk[tmpTas.getKullanilanRenk().ordinal()] == 14) {
+			if (rnk[tmpTas.getKullanilanRenk().ordinal()] == TOkey.IstakadakiTasSayisi) {
 				tmpSayi = tmpTas.getKullanilanSayi();
 				buDizi[tmpSayi - 1]++;
 			}

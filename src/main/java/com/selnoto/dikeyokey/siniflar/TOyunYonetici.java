@@ -256,7 +256,7 @@ public class TOyunYonetici implements Serializable {
 	}
 
 	private void oyunculariHazirla() {
-		for(int i=0; i < 4; i++) {
+		for(int i=0; i < TOkey.MaksimumOyuncuSayisi; i++) {
 			TOyuncu buOyuncu = new TOyuncu("Oyuncu " + i, i);
 			buOyuncu.getPuan().setDeger(this.bitisPuani);
 			buOyuncu.getIstaka().setIstakaOlaylari(this.istakaOlaylari.IstakaDinleyici);
@@ -269,7 +269,7 @@ public class TOyunYonetici implements Serializable {
 	}
 
 	private void atilanTasHucreleriniHazirla() {
-		for(int i=0; i < 4; i++) {
+		for(int i=0; i < TOkey.MaksimumOyuncuSayisi; i++) {
 			this.atilanTaslar.add(new TTasAtilmisHucresi());
 		}
 	}
@@ -419,13 +419,13 @@ public class TOyunYonetici implements Serializable {
 	 */
 	private int sonrakiOynayanOyuncu(int buradanBasla) {
 		int sonuc = 0;
-		for(int i = buradanBasla + 1; i < 4; i++) {
+		for(int i = buradanBasla + 1; i < TOkey.MaksimumOyuncuSayisi; i++) {
 			if(this.oyuncular.get(i).getOyundaMi()) {
 				sonuc = i;
 				break;
 			}
 		}
-		if(sonuc >= 4) {
+		if(sonuc >= TOkey.MaksimumOyuncuSayisi) {
 			sonuc = 0;
 		}
 		return sonuc;
@@ -677,9 +677,9 @@ public class TOyunYonetici implements Serializable {
         for ( int i = 0 ; i < this.oyuncular.size(); i++ ) {
             TOyuncu buOyuncu = this.oyuncular.get(i);
             if(buOyuncu.getOyundaMi()) {
-                int verilecekTasSayisi = 14;
+                int verilecekTasSayisi = TOkey.IstakadakiTasSayisi;
                 if(i == ilkOyuncu) {
-                    verilecekTasSayisi = 15;
+                    verilecekTasSayisi = TOkey.IstakadakiFazlaTasSayisi;
                 }
                 buOyuncu.setIstakaninTaslari(this.anaDagitici.BuKadarTasVer(verilecekTasSayisi));
                 buOyuncu.getIstaka().setKacTasAldim();
@@ -832,7 +832,7 @@ public class TOyunYonetici implements Serializable {
 
     private int gostergeyiDus(int gosteren)
     {
-        int eksilecekPuan = this.eksilecekPuaniHesapla( 1 );
+        int eksilecekPuan = this.eksilecekPuaniHesapla(TOkey.GostergePuani);
         this.puaniEksilt(eksilecekPuan, gosteren);
         return eksilecekPuan;
     }

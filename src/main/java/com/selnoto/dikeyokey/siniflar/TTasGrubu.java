@@ -71,9 +71,9 @@ public class TTasGrubu implements Serializable {
 		} else {
 			TTas sonTas = taslar.get(taslar.size() - 1);
 			// 13 ile 1 birbirine bağlanabilir
-			if ((sonTas.getKullanilanSayi() == 13) && (bunu.getKullanilanSayi() == 1)) {
+			if ((sonTas.getKullanilanSayi() == TOkey.MaksimumSayi) && (bunu.getKullanilanSayi() == TOkey.MinimumSayi)) {
 				taslar.add(bunu);
-			} else if ((sonTas.getKullanilanSayi() == 1) && (bunu.getKullanilanSayi() == 13)) {
+			} else if ((sonTas.getKullanilanSayi() == TOkey.MinimumSayi) && (bunu.getKullanilanSayi() == TOkey.MaksimumSayi)) {
 				taslar.add(0, bunu);
 			} else {
 				if (taslar.get(0).getKullanilanSayi() == bunu.getKullanilanSayi()) {
@@ -211,18 +211,18 @@ public class TTasGrubu implements Serializable {
 			switch (buTur) {
 			case SERI:
 				TTas sonTas = taslar.get(taslar.size() - 1);
-				if (ilkTas.getKullanilanSayi() > 1) {
+				if (ilkTas.getKullanilanSayi() > TOkey.MinimumSayi) {
 					sonuc.add(new TTas(ilkTas.getKullanilanRenk(), ilkTas.getKullanilanSayi() - 1));
 				}
-				if (sonTas.getKullanilanSayi() == 13) {
-					sonuc.add(new TTas(sonTas.getKullanilanRenk(), 1));
-				} else if (sonTas.getKullanilanSayi() != 1) {
+				if (sonTas.getKullanilanSayi() == TOkey.MaksimumSayi) {
+					sonuc.add(new TTas(sonTas.getKullanilanRenk(), TOkey.MinimumSayi));
+				} else if (sonTas.getKullanilanSayi() != TOkey.MinimumSayi) {
 					sonuc.add(new TTas(sonTas.getKullanilanRenk(), sonTas.getKullanilanSayi() + 1));
 				}
 				break;
 			case ERKEK:
 				// Only -1 matters here. Color ordinals must be 0 to 3.
-				int[] renkDiz = new int[4];
+				int[] renkDiz = new int[TOkey.RenkSayisi];
 				renkDiz[1] = 1;
 				renkDiz[2] = 2;
 				renkDiz[3] = 3;
@@ -298,10 +298,10 @@ public class TTasGrubu implements Serializable {
 		// A chain ending in raw 13 takes a 1 from the end, or from the start when the chain has not
 		// already taken it, to wrap.
 		if (secilenler.size() > 0) {
-			if (secilenler.get(secilenler.size() - 1).getSayi() == 13) {
-				if (taslar.get(taslar.size() - 1).getSayi() == 1) {
+			if (secilenler.get(secilenler.size() - 1).getSayi() == TOkey.MaksimumSayi) {
+				if (taslar.get(taslar.size() - 1).getSayi() == TOkey.MinimumSayi) {
 					secilenler.add(taslar.get(taslar.size() - 1));
-				} else if (taslar.get(0).getSayi() == 1 && !secilenler.contains(taslar.get(0))) {
+				} else if (taslar.get(0).getSayi() == TOkey.MinimumSayi && !secilenler.contains(taslar.get(0))) {
 					secilenler.add(taslar.get(0));
 				}
 			}
@@ -329,13 +329,13 @@ public class TTasGrubu implements Serializable {
 		boolean onucEklendiMi = false;
 		for (TTas buTas : buGrupta.Taslar()) {
 			if (!birEklendiMi) {
-				if (buTas.getSayi() == 1) {
+				if (buTas.getSayi() == TOkey.MinimumSayi) {
 					birEklendiMi = true;
 					sonuc.add(buTas);
 				}
 			}
 			if (!onucEklendiMi) {
-				if (buTas.getSayi() == 13) {
+				if (buTas.getSayi() == TOkey.MaksimumSayi) {
 					onucEklendiMi = true;
 					if (birEklendiMi) {
 						sonuc.add(0, buTas);
@@ -465,7 +465,7 @@ public class TTasGrubu implements Serializable {
 		if ((seriGenisligi <= 4) && (seriGenisligi >= 2)) {
 			sonuc = true;
 			int seriRakami = 0;
-			int[] rnk = new int[4];
+			int[] rnk = new int[TOkey.RenkSayisi];
 			int buRKod;
 			for (TTas tmpTas : bunlar) {
 				if (seriRakami == 0) {
@@ -506,7 +506,7 @@ public class TTasGrubu implements Serializable {
 				} else {
 					if (simdikiTas.getKullanilanSayi() != oncekiTas.getKullanilanSayi() + 1) {
 						// 13'ten sonra yalnızca serinin sonunda 1 gelebilir
-						if (!((simdikiTas.getKullanilanSayi() == 1) && (oncekiTas.getKullanilanSayi() == 13))) {
+						if (!((simdikiTas.getKullanilanSayi() == TOkey.MinimumSayi) && (oncekiTas.getKullanilanSayi() == TOkey.MaksimumSayi))) {
 							sonuc = false;
 							break;
 						}

@@ -1,6 +1,7 @@
 package com.selnoto.dikeyokey.verierisimi;
 
 import com.selnoto.dikeyokey.siniflar.TIstaka;
+import com.selnoto.dikeyokey.siniflar.TOkey;
 import com.selnoto.dikeyokey.siniflar.TOyunYonetici;
 import com.selnoto.dikeyokey.siniflar.TTas;
 
@@ -48,23 +49,23 @@ public class TSeansRaporu implements Serializable {
 		// A win by showing the indicator is worth 1 and skips both the finish type and the okey
 		// bonus multipliers.
 		if(HareketTuru == TIstaka.EHareketTuru.Gosterge) {
-			sonuc = 1;
+			sonuc = TOkey.GostergePuani;
 		}
 		else {
 			// Finish types not listed leave the score at 0, and the bonus multiplier below then
 			// still yields 0.
 			switch (NasilBitti) {
 			case Normal:
-				sonuc = 2;
+				sonuc = TOkey.GalibiyetPuani;
 				break;
 			case Cifte:
-				sonuc = 4;
+				sonuc = TOkey.CifteGalibiyetPuani;
 				break;
 			case TumuAyniRenk:
-				sonuc = 4;
+				sonuc = TOkey.TumuAyniRenkPuani;
 				break;
 			case TumuAyniRenkSirali:
-				sonuc = 8;
+				sonuc = TOkey.TumuAyniRenkSiraliPuani;
 				break;
 			default:
 				break;

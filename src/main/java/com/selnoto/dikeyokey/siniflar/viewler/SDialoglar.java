@@ -229,7 +229,7 @@ public class SDialoglar {
 		}
 
 		// Written only after every group is read, so the file holds the full updated set.
-		Uygulama.objeyiYaz(anaAktivite, "okeysecenekler.ser",
+		Uygulama.objeyiYaz(anaAktivite, Uygulama.oyunSecenekDosyasi,
 				Uygulama.OyunSecenekleri);
 	}
 

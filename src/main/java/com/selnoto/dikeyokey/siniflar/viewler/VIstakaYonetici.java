@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.selnoto.dikeyokey.animasyonlar.AnimasyonTaslar;
 import com.selnoto.dikeyokey.siniflar.TIstaka;
+import com.selnoto.dikeyokey.siniflar.TOkey;
 import com.selnoto.dikeyokey.siniflar.TTas;
 import com.selnoto.dikeyokey.siniflar.TTasGrubu;
 import com.selnoto.dikeyokey.siniflar.TTasRanking;
@@ -634,7 +635,7 @@ public class VIstakaYonetici {
 
             if (oncekiSayi < sonrakiSayi) {
                 kullanilacakSayi = oncekiSayi + 1;
-                if (kullanilacakSayi <= 13) {
+                if (kullanilacakSayi <= TOkey.MaksimumSayi) {
                     buOlsun = new TTas(oncekiTas.getKullanilanRenk(), kullanilacakSayi);
                     buOkey.setBuTasOlarakKullan(buOlsun);
                 }
@@ -659,7 +660,7 @@ public class VIstakaYonetici {
                     kullanilacakSayi = oncekiTas.getKullanilanSayi();
                     kullanilacakSayi++;
                     // For example, a run ending in 13 makes the okey a 1.
-                    if (kullanilacakSayi > 13) kullanilacakSayi = 1;
+                    if (kullanilacakSayi > TOkey.MaksimumSayi) kullanilacakSayi = TOkey.MinimumSayi;
                     buOlsun = new TTas(oncekiTas.getKullanilanRenk(), kullanilacakSayi);
                     buOkey.setBuTasOlarakKullan(buOlsun);
                 } else {    // Kesinlikle 3 taş erkek olmalı. Öncekini yan kabul et
@@ -676,7 +677,7 @@ public class VIstakaYonetici {
                 if (sonrakiTas.getKullanilanRenk() == birSonrakiTas.getKullanilanRenk()) {
                     kullanilacakSayi = sonrakiTas.getKullanilanSayi();
                     kullanilacakSayi--;
-                    if (kullanilacakSayi < 1) kullanilacakSayi = 13;
+                    if (kullanilacakSayi < TOkey.MinimumSayi) kullanilacakSayi = TOkey.MaksimumSayi;
                     buOlsun = new TTas(sonrakiTas.getKullanilanRenk(), kullanilacakSayi);
                     buOkey.setBuTasOlarakKullan(buOlsun);
                 } else {    // Kesinlikle 3 taş erkek olmalı. Sonrakini yan kabul et
@@ -695,7 +696,7 @@ public class VIstakaYonetici {
      * lowest ordinal not in the group, or -1 when all four are present.
      */
     private int kullanilmayanErkekRengi(TTasGrubu buGrup) {
-        int[] rnk = new int[4];
+        int[] rnk = new int[TOkey.RenkSayisi];
         int sonuc = -1;
 
         for (TTas tmpTas :

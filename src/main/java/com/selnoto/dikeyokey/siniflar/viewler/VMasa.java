@@ -39,6 +39,7 @@ import com.selnoto.dikeyokey.siniflar.TDagitici;
 import com.selnoto.dikeyokey.siniflar.TIstaka;
 import com.selnoto.dikeyokey.siniflar.TIstaka.EAcmaTuru;
 import com.selnoto.dikeyokey.siniflar.TIstaka.EBonusTuru;
+import com.selnoto.dikeyokey.siniflar.TOkey;
 import com.selnoto.dikeyokey.siniflar.TOyunYonetici;
 import com.selnoto.dikeyokey.siniflar.TOyuncu;
 import com.selnoto.dikeyokey.siniflar.TOyuncu.EOyuncuTuru;
@@ -452,7 +453,7 @@ public class VMasa
 			if(buSiradaki.getOyuncuTuru() == EOyuncuTuru.Makine)
 			{
 				//Önce Fazlayı Olan Oynasın
-				if(buSiradaki.getIstaka().getTaslar().size() > 14)
+				if(buSiradaki.getIstaka().getTaslar().size() > TOkey.IstakadakiTasSayisi)
 					buYonetici.FazlaTasiOlanOyuncuOynasin(buSiradaki);
 				else
 					buYonetici.SiradakiOyuncuOynasin();
@@ -527,7 +528,7 @@ public class VMasa
 						AnimasyonTaslar buAnim = new AnimasyonTaslar(anaAktivite, null);
 						buAnim.GostergeKaldir(buView, panelOyunAlani, buOyuncu, tasGenisligi, tasYuksekligi);
 					}
-				}, 3000);
+				}, AnimasyonTaslar.GostergeBeklemeSuresi);
 			}
 		});
 		buGecik.start();
@@ -670,7 +671,7 @@ public class VMasa
 							// Drawing is refused at 15 tiles and discarding needs at least 15, so
 							// the rack alternates between under 15 and exactly 15 around each
 							// discard.
-							if(istakadaKacTas >= 15)
+							if(istakadaKacTas >= TOkey.IstakadakiFazlaTasSayisi)
 							{
 								atisIslemi(buTas,false);
 								sonuc = true;
@@ -1127,7 +1128,7 @@ public class VMasa
 		TTas tas = null;
 		// At 15 tiles or more no tile may come in from outside the rack, though rack tiles may
 		// still be rearranged.
-		boolean tasFazlaMi = this.oyunYonetici.AnaIstaka().getTaslar().size()>=15? true : false;
+		boolean tasFazlaMi = this.oyunYonetici.AnaIstaka().getTaslar().size() >= TOkey.IstakadakiFazlaTasSayisi;
 		
 		VTasHucresi buGelen = null;
 		if(event.getLocalState() instanceof VTasHucresi)				
