@@ -202,16 +202,16 @@ public class TDagitici implements Serializable {
 		// 105.
 		ArrayList<TTas> sonuc = new ArrayList<TTas>();
 		
-		for (int re = 0; re < TOkey.RenkSayisi; re++)
+		for (int renkOrdinal = 0; renkOrdinal < TOkey.RenkSayisi; renkOrdinal++)
 		{
-			for (int x = TOkey.MinimumSayi; x <= TOkey.MaksimumSayi; x++)
+			for (int sayi = TOkey.MinimumSayi; sayi <= TOkey.MaksimumSayi; sayi++)
 			{
-				for (int y = 1; y < 3; y++)
+				for (int kopya = 1; kopya < 3; kopya++)
 				{
-					TTas tmpTas = new TTas(re, x);
+					TTas tmpTas = new TTas(renkOrdinal, sayi);
 					
 					// Both copies of the okey tile are marked okeyMi.
-					if (okey.getRenk().ordinal() == re && okey.getSayi() == x)
+					if (okey.getRenk().ordinal() == renkOrdinal && okey.getSayi() == sayi)
 					{
 						tmpTas.setOkeymi(true);
 					}

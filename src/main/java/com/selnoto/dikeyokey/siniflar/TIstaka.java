@@ -62,7 +62,7 @@ public class TIstaka implements Serializable {
 	// Public Stuff --- Constructlar
 	// -------------------------------------------------------------
 
-	public TIstaka(int buOyuncu, ArrayList<TTasGrubu> buGruplar, boolean yorumla) {
+	public TIstaka(int buOyuncuIndexi, ArrayList<TTasGrubu> buGruplar, boolean yorumla) {
 		// altidan fazla ikili grup varsa cifte dizilir
 		if (buGruplar.size() > 5) {
 			// Cifte needs six or more groups of exactly two tiles. dizmeTuru must be set before
@@ -79,7 +79,7 @@ public class TIstaka implements Serializable {
 			}
 		}
 
-		oyuncuIndexi = buOyuncu;
+		oyuncuIndexi = buOyuncuIndexi;
 		GruplariSifirla(buGruplar);
 	}
 
@@ -283,8 +283,8 @@ public class TIstaka implements Serializable {
 				// If an okey in a per stands in for this tile, the okey goes back to okeyler and
 				// the tile joins that per, so it never becomes loose.
 				if (!gelenTasiOkeyleDegistir(buTas)) {
-					((TTasGrubu) getRenkler().get(buTas.getRenkKullanilanOrdinal())).TasEkle(buTas);
-					((TTasGrubu) getErkekler().get(buTas.getKullanilanSayi() - 1)).TasEkle(buTas);
+					getRenkler().get(buTas.getRenkKullanilanOrdinal()).TasEkle(buTas);
+					getErkekler().get(buTas.getKullanilanSayi() - 1).TasEkle(buTas);
 				}
 			}
 
@@ -594,17 +594,17 @@ public class TIstaka implements Serializable {
 	// -------------------------------------------------------------
 	private void buyukGrubuBolmeyiDene(TTas buTasaGore) {
 		// sadece ilk per bu tasa gore bolunmeye calisiliyor
-		ArrayList<TTasGrubu> bolunenGrup = new ArrayList<>();
+		ArrayList<TTasGrubu> bolunmusGruplar = new ArrayList<>();
 		if (perler.size() > 0) {
 			TTasGrubu tmpGrup = perler.get(0);
-			bolunenGrup = tmpGrup.BolunmusGruplar(buTasaGore, dizmeTuru);
+			bolunmusGruplar = tmpGrup.BolunmusGruplar(buTasaGore, dizmeTuru);
 		}
 
 		// ilk eleman bolunen grup, digerleri yeni parcalar
-		if (bolunenGrup.size() == 3) {
-			perler.remove(bolunenGrup.get(0));
-			perler.add(bolunenGrup.get(1));
-			perler.add(bolunenGrup.get(2));
+		if (bolunmusGruplar.size() == 3) {
+			perler.remove(bolunmusGruplar.get(0));
+			perler.add(bolunmusGruplar.get(1));
+			perler.add(bolunmusGruplar.get(2));
 		}
 	}
 
@@ -617,18 +617,18 @@ public class TIstaka implements Serializable {
 	// -------------------------------------------------------------
 	private void serileriBirlestir() {
 
-		ArrayList<TTasGrubu> ikiliPerler = new ArrayList<>();
+		ArrayList<TTasGrubu> seriPerler = new ArrayList<>();
 		for (TTasGrubu tmpGrup : perler) {
 			if (tmpGrup.SeriDurumu(dizmeTuru).getTur() == TTasGrubu.ESeriTuru.SERI) {
-				ikiliPerler.add(tmpGrup);
+				seriPerler.add(tmpGrup);
 			}
 		}
 
 		TTasGrubu perAna = null;
 		TTasGrubu perEklenecek = null;
 
-		if (ikiliPerler.size() > 0) {
-			for (TTasGrubu tmpBirles : ikiliPerler) {
+		if (seriPerler.size() > 0) {
+			for (TTasGrubu tmpBirles : seriPerler) {
 
 				for (TTasGrubu tmpPer : perler) {
 
@@ -696,18 +696,13 @@ public class TIstaka implements Serializable {
 		// direction alternates, and the loop stops early once no per can take a tile; there are at
 		// most 10 rounds.
 		for (int x = 0; x < 10; x++) {
-			boolean durum = perleriOptimizeEt(duzSira);
-			if (!durum) {
+			if (!perleriOptimizeEt(duzSira)) {
 				break;
 			}
 
 			ortadakiTaslariIncele();
 
-			if (duzSira) {
-				duzSira = false;
-			} else {
-				duzSira = true;
-			}
+			duzSira = !duzSira;
 		}
 
 		ortadakiTaslariIncele();
@@ -937,8 +932,8 @@ public class TIstaka implements Serializable {
 			anaListeyeEkle(yeniGrup);
 			break;
 		default:
-			for (TTas ss : yeniGrup.Taslar()) {
-				buVeren.getGrup().Taslar().remove(ss);
+			for (TTas tmpTas : yeniGrup.Taslar()) {
+				buVeren.getGrup().Taslar().remove(tmpTas);
 			}
 			perler.add(yeniGrup);
 			break;
@@ -970,9 +965,9 @@ public class TIstaka implements Serializable {
 			}
 
 			for (TTas buTas : istenenler) {
-				int durum = buPer.BunuVerebilirMi(buTas.getRenk(), buTas.getSayi());
-				if (durum > -1) {
-					sonuc = new TVerecekGrup(durum, buPer);
+				int verilecekIndex = buPer.BunuVerebilirMi(buTas.getRenk(), buTas.getSayi());
+				if (verilecekIndex > -1) {
+					sonuc = new TVerecekGrup(verilecekIndex, buPer);
 					break;
 				}
 			}
@@ -995,11 +990,9 @@ public class TIstaka implements Serializable {
 	// -------------------------------------------------------------
 	private ArrayList<TTasRanking> atilacakTasiSec() {
 
-		int bosSay = 0;
-
 		ArrayList<TTasRanking> sonuc = new ArrayList<>();
 
-		bosSay = bostakiTasSayisi();
+		int bosSay = bostakiTasSayisi();
 
 		if (bosSay > 1) {
 
@@ -1016,10 +1009,10 @@ public class TIstaka implements Serializable {
 				if (bosSay == 0) {
 					// bosta tas yoksa en az dortlu bir perin ilk tasi atilacak tas olur
 					TTas bosTas = null;
-					for (int f = 4; f < 15; f++) {
+					for (int perBoyu = 4; perBoyu < 15; perBoyu++) {
 
 						for (TTasGrubu tmpPer : perler) {
-							if (tmpPer.KacTane() == f) {
+							if (tmpPer.KacTane() == perBoyu) {
 								bosTas = tmpPer.Taslar().remove(0);
 								// Pers of four or more tiles give up their first tile first, so the
 								// per keeps at least three.
@@ -1067,13 +1060,12 @@ public class TIstaka implements Serializable {
 			} else {
 				if (bosSay == 0) {
 					// bitemiyorsa en kucuk per bozulup tekrar seciliyor
-					int x = 2;
 					TTasGrubu tmpPer = null;
-					l1: for (; x < 10; x++) {
+					perBul: for (int perBoyu = 2; perBoyu < 10; perBoyu++) {
 						for (TTasGrubu buPer : perler) {
-							if (buPer.KacTane() == x) {
+							if (buPer.KacTane() == perBoyu) {
 								tmpPer = buPer;
-								break l1;
+								break perBul;
 							}
 						}
 					}
@@ -1198,17 +1190,17 @@ public class TIstaka implements Serializable {
 		// The expected counts (two 1s and one of each of 2 to 13) sum to 14. Only the tiles of the
 		// rack's one colour are counted, so a fifteenth tile of another colour is left out.
 		int[] rnk = renkAdetleri();
-		int[] buDizi = new int[TOkey.MaksimumSayi];
+		int[] sayiAdetleri = new int[TOkey.MaksimumSayi];
 		int tmpSayi = 0;
 		for (TTas tmpTas : taslar) {
 			if (rnk[tmpTas.getKullanilanRenk().ordinal()] == TOkey.IstakadakiTasSayisi) {
 				tmpSayi = tmpTas.getKullanilanSayi();
-				buDizi[tmpSayi - 1]++;
+				sayiAdetleri[tmpSayi - 1]++;
 			}
 		}
 
-		for (int i = 0; i < buDizi.length; i++) {
-			tmpSayi = buDizi[i];
+		for (int i = 0; i < sayiAdetleri.length; i++) {
+			tmpSayi = sayiAdetleri[i];
 
 			if (i == 0) {
 				if (tmpSayi != 2) {
@@ -1483,6 +1475,6 @@ public class TIstaka implements Serializable {
 		/**
 		 * atilacakTas is the tile to discard in order to finish, with the finish type and bonus.
 		 */
-		public void onIstakaBitebilir(TIstaka buIstaka, TTas atilacakTas, EAcmaTuru buElAcma, EBonusTuru buVarMi);
+		public void onIstakaBitebilir(TIstaka buIstaka, TTas atilacakTas, EAcmaTuru buElAcma, EBonusTuru buBonusTuru);
 	}
 }

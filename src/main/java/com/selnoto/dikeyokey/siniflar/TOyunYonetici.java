@@ -84,8 +84,8 @@ public class TOyunYonetici implements Serializable {
 	private ArrayList<TSeansRaporu> seansRaporlari = new ArrayList<TSeansRaporu>();
 	private TSeansAksiyonlari seansAksiyonlari = new TSeansAksiyonlari();
 
-	private transient Handler dusunmeHandler = new android.os.Handler();
-	private transient Handler atmaHandler = new android.os.Handler();
+	private transient Handler dusunmeHandler = new Handler();
+	private transient Handler atmaHandler = new Handler();
 
 
 	public void setOgreticiAcikMi(boolean buDeger) {
@@ -197,8 +197,7 @@ public class TOyunYonetici implements Serializable {
 	}
 
 	public int BendenOncekiOyuncununAtisPaneli(int ben) {
-		int buOnceki = bendenOncekiOyuncu(ben);
-		return BenimAtisPanelim(buOnceki);
+		return BenimAtisPanelim(bendenOncekiOyuncu(ben));
 	}
 
 	// Yerden alınacak taşları bulmak için
@@ -330,8 +329,8 @@ public class TOyunYonetici implements Serializable {
 		this.istakaOlaylari = new SIstakaOlaylari();
 		this.seansOlaylari = new SSeansAksiyonlari();
 		this.seansAksiyonlari.setDinleyici(seansOlaylari.SeansDinleyici);
-		this.atmaHandler = new android.os.Handler();
-		this.dusunmeHandler = new android.os.Handler();
+		this.atmaHandler = new Handler();
+		this.dusunmeHandler = new Handler();
 
 		for (TOyuncu tmpOyuncu : this.oyuncular) {
 			tmpOyuncu.getIstaka().setIstakaOlaylari(this.istakaOlaylari.IstakaDinleyici);
@@ -509,8 +508,7 @@ public class TOyunYonetici implements Serializable {
 
 	private TTasAtilmisHucresi buOyuncununAlmaHucresi(int oyuncuIndexi) {
 		int alinacakIndex = this.BendenOncekiOyuncununAtisPaneli(oyuncuIndexi);
-		TTasAtilmisHucresi sonuc = this.atilanTaslar.get(alinacakIndex);
-		return sonuc;
+		return this.atilanTaslar.get(alinacakIndex);
 	}
 
     /**
@@ -523,10 +521,10 @@ public class TOyunYonetici implements Serializable {
 		this.sifirOlanOyuncuyuOyundanCikart(buLider.getPuan().getDeger());
 		if(getOyunBittiMi()){
 			int buKazanan = buLider.getIstaka().getOyuncuIndexi();
-			TOyuncu buOyuncu = this.getOyuncu(buKazanan);
+			TOyuncu kazananOyuncu = this.getOyuncu(buKazanan);
 			// Fallback tile shown when the winner has no tiles in the middle.
 			TTas buAtilan = new TTas(1,1);
-			ArrayList<TTas> buTaslar = buOyuncu.getIstaka().getOrtadakiTaslar();
+			ArrayList<TTas> buTaslar = kazananOyuncu.getIstaka().getOrtadakiTaslar();
 			if (buTaslar.size() > 0){
 				buAtilan = buTaslar.get(0);
 			}
@@ -684,10 +682,6 @@ public class TOyunYonetici implements Serializable {
                 buOyuncu.setIstakaninTaslari(this.anaDagitici.BuKadarTasVer(verilecekTasSayisi));
                 buOyuncu.getIstaka().setKacTasAldim();
                 buOyuncu.getIstaka().setIkinciOkeyeDonuyor(false);
-
-                if (this.getSeans() == 1) {
-                buOyuncu.getPuan().setDeger(this.bitisPuani);
-                }
             }
             if (this.getSeans() == 1) {
                 buOyuncu.getPuan().setDeger(this.bitisPuani);
@@ -846,7 +840,7 @@ public class TOyunYonetici implements Serializable {
         int buEs = -1;
 	    if(this.oyunModu == EOyunModu.Esli)
         {
-            buEs = kazananinEsi(buHaric);
+            buEs = buOyuncununEsi(buHaric);
         }
         for ( int i = 0 ; i < this.oyuncular.size(); i++ )
         {
@@ -878,9 +872,9 @@ public class TOyunYonetici implements Serializable {
     /**
      * Partners sit opposite: 0 with 2 and 1 with 3. Any other index maps to 0.
      */
-    private int kazananinEsi(int kazanan) {
+    private int buOyuncununEsi(int buOyuncu) {
         int sonuc = 0;
-        switch (kazanan) {
+        switch (buOyuncu) {
             case 0: sonuc = 2; break;
             case 1: sonuc = 3; break;
             case 2: sonuc = 0; break;

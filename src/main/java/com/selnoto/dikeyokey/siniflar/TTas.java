@@ -125,11 +125,11 @@ public class TTas implements Serializable {
 	}
 	
 	/**
-	 * buRenk must be 0 to 3 or the values() lookup throws.
+	 * buRenkOrdinal must be 0 to 3 or the values() lookup throws.
 	 */
-	public TTas(int buRenk, int buSayi)
+	public TTas(int buRenkOrdinal, int buSayi)
 	{
-		renk = ETasRengi.values()[buRenk];
+		renk = ETasRengi.values()[buRenkOrdinal];
 		sayi = buSayi;
 	}
 	

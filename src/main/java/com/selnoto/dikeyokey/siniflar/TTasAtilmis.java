@@ -15,8 +15,6 @@ public class TTasAtilmis implements Serializable {
 	 */
 	public TTasAtilmis(TTas buTas)
 	{
-		anaTas = null;
-		
 		oyuncu = -1;
 
 		anaTas = buTas;

@@ -105,7 +105,7 @@ public class TTasGrubu implements Serializable {
 	 * so the left side is returned.
 	 */
 	public TTasGrubu BuIndexliTasiSil(int buIndex) {
-		TTasGrubu tmpTasGrubu = new TTasGrubu();
+		TTasGrubu sonuc;
 
 		TTasGrubu diziSol = new TTasGrubu();
 		TTasGrubu diziSag = new TTasGrubu();
@@ -120,13 +120,13 @@ public class TTasGrubu implements Serializable {
 			y++;
 		}
 		if (diziSol.KacTane() < diziSag.KacTane()) {
-			tmpTasGrubu = diziSol;
+			sonuc = diziSol;
 		} else {
-			tmpTasGrubu = diziSag;
+			sonuc = diziSag;
 		}
 		taslar.remove(buIndex);
 
-		return tmpTasGrubu;
+		return sonuc;
 	}
 
 	/**
@@ -145,17 +145,17 @@ public class TTasGrubu implements Serializable {
 			x++;
 		}
 		if (sonuc > -1) {
-			sonuc = bunuVerebilirMi(sonuc);
+			sonuc = verilebilecekIndex(sonuc);
 		}
 		return sonuc;
 	}
 
 	// Taş, kalan taraflardan en az biri seri olarak kalabiliyorsa verilebilir
-	private int bunuVerebilirMi(int buIndex) {
+	private int verilebilecekIndex(int buIndex) {
 		int sonuc = -1;
 		int sonIndex = taslar.size() - 1;
 
-		int soldaKalan = buIndex - 0;
+		int soldaKalan = buIndex;
 		int sagdaKalan = sonIndex - buIndex;
 
 		// A group of at most 2 tiles always allows it. Otherwise one side must keep 3 or more. For
@@ -207,8 +207,7 @@ public class TTasGrubu implements Serializable {
 		ArrayList<TTas> sonuc = new ArrayList<TTas>();
 		if (taslar.size() > 0) {
 			TTas ilkTas = taslar.get(0);
-			ESeriTuru buTur = this.SeriDurumu(dizmeTuru).getTur();
-			switch (buTur) {
+			switch (this.SeriDurumu(dizmeTuru).getTur()) {
 			case SERI:
 				TTas sonTas = taslar.get(taslar.size() - 1);
 				if (ilkTas.getKullanilanSayi() > TOkey.MinimumSayi) {
@@ -230,9 +229,9 @@ public class TTasGrubu implements Serializable {
 				for (TTas tmpTas : taslar) {
 					renkDiz[tmpTas.getKullanilanRenk().ordinal()] = -1;
 				}
-				for (int f = 0; f < renkDiz.length; f++) {
-					if (renkDiz[f] != -1) {
-						sonuc.add(new TTas(f, ilkTas.getKullanilanSayi()));
+				for (int renkOrdinal = 0; renkOrdinal < renkDiz.length; renkOrdinal++) {
+					if (renkDiz[renkOrdinal] != -1) {
+						sonuc.add(new TTas(renkOrdinal, ilkTas.getKullanilanSayi()));
 					}
 				}
 				break;
@@ -250,8 +249,8 @@ public class TTasGrubu implements Serializable {
 	public ArrayList<TTasGrubu> Perler() {
 		ArrayList<TTasGrubu> sonuc = new ArrayList<TTasGrubu>();
 
-		int uu = 0;
-		while (uu < 8) {
+		int gecisSayisi = 0;
+		while (gecisSayisi < 8) {
 			ArrayList<TTas> secilenler = grubuPerlereAyir();
 			if (secilenler.size() > 0) {
 				TTasGrubu yeniGrup = new TTasGrubu(secilenler);
@@ -262,7 +261,7 @@ public class TTasGrubu implements Serializable {
 				secilenler = null;
 				break;
 			}
-			uu++;
+			gecisSayisi++;
 		}
 
 		return sonuc;
@@ -340,7 +339,6 @@ public class TTasGrubu implements Serializable {
 					if (birEklendiMi) {
 						sonuc.add(0, buTas);
 					} else {
-						onucEklendiMi = true;
 						sonuc.add(buTas);
 					}
 				}
@@ -536,7 +534,7 @@ public class TTasGrubu implements Serializable {
 	 */
 	public ArrayList<TTasGrubu> BolunmusGruplar(TTas buTas, TIstaka.EDizmeTuru dizmeTuru) {
 		ArrayList<TTasGrubu> sonuc = new ArrayList<TTasGrubu>();
-		int buPozisyon = bolunebilirMi(buTas, dizmeTuru);
+		int buPozisyon = bolunecekPozisyonuBul(buTas, dizmeTuru);
 		if (buPozisyon > -1) {
 			sonuc = bolunmusGruplar(buPozisyon);
 			sonuc.add(0, this);
@@ -544,11 +542,10 @@ public class TTasGrubu implements Serializable {
 		return sonuc;
 	}
 
-	private int bolunebilirMi(TTas buTasIcin, TIstaka.EDizmeTuru dizmeTuru) {
+	private int bolunecekPozisyonuBul(TTas buTasIcin, TIstaka.EDizmeTuru dizmeTuru) {
 		int adet = taslar.size();
 		int bolunecekPozisyon = -1;
-		ESeriTuru serituru = SeriDurumu(dizmeTuru).getTur();
-		switch (serituru) {
+		switch (SeriDurumu(dizmeTuru).getTur()) {
 		case SERI:
 			if (adet > 4) {
 				// Only runs of more than 4 tiles split. Here i goes from 1 to adet-4, so the left
