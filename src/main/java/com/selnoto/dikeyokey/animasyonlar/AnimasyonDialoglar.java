@@ -64,7 +64,7 @@ public class AnimasyonDialoglar
 	 */
 	public void DialogAnimasyonu(View animasyonAlani,View buPanel,EYonler yon,boolean gosterilsinMi)
 	{
-		if(gosterilsinMi==true)
+		if(gosterilsinMi)
 		{
 			girisAnimasyonu(animasyonAlani,buPanel,yon);
 		}

@@ -141,8 +141,8 @@ public class DiaSeansSonu {
 		}
 		sonuc.add(satir1);
 		
-		int buUst = 4 - sonuc.size();
-		for (int i = 0; i < buUst; i++)
+		int eksikGrupSayisi = 4 - sonuc.size();
+		for (int i = 0; i < eksikGrupSayisi; i++)
 			sonuc.add(new TTasGrubu());
 		
 		
@@ -184,8 +184,8 @@ public class DiaSeansSonu {
 
 		// When there are more than 4 entries this count is negative and nothing is added; only the
 		// first 4 are drawn.
-		int buUst = 4 - sonuc.size();
-		for (int i = 0; i < buUst; i++)
+		int eksikGrupSayisi = 4 - sonuc.size();
+		for (int i = 0; i < eksikGrupSayisi; i++)
 			sonuc.add(new TTasGrubu());
 		return sonuc;
 	}
@@ -220,14 +220,14 @@ public class DiaSeansSonu {
 	private void satirinSoluSagi(RelativeLayout buSatir, ArrayList<TTas> solTaslar,ArrayList<TTas> sagTaslar)
 	{
 		final LinearLayout buSol=new LinearLayout(anaDialog.getActivity());
-		RelativeLayout.LayoutParams buParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		buParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		buSol.setLayoutParams(buParams);
+		RelativeLayout.LayoutParams solParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		solParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		buSol.setLayoutParams(solParams);
 
 		final LinearLayout buSag=new LinearLayout(anaDialog.getActivity());
-		RelativeLayout.LayoutParams buParams1=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		buParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		buSag.setLayoutParams(buParams1);
+		RelativeLayout.LayoutParams sagParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		sagParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		buSag.setLayoutParams(sagParams);
 
 		buSatir.addView(buSol);
 		buSatir.addView(buSag);
@@ -274,14 +274,14 @@ public class DiaSeansSonu {
 	{
 		// The corner panel must already be measured. A width of 0 makes Bitmap.createBitmap throw.
 		int koseGenisligi=buPanele.getMeasuredWidth();
-		Bitmap resizedbitmap = Bitmap.createBitmap(koseGenisligi, istakaYuksekligi, Bitmap.Config.ARGB_8888);
+		Bitmap koseResmi = Bitmap.createBitmap(koseGenisligi, istakaYuksekligi, Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas();
-		c.setBitmap(resizedbitmap);
+		c.setBitmap(koseResmi);
 		NinePatchDrawable arkaResim = (NinePatchDrawable)buAktivite.getResources().getDrawable(R.drawable.istaka_kose);
 		arkaResim.setBounds(0, 0, koseGenisligi, istakaYuksekligi);
 		arkaResim.draw(c);
 		ImageView buKose = new ImageView(buAktivite);
-		buKose.setImageBitmap(resizedbitmap);
+		buKose.setImageBitmap(koseResmi);
 		buPanele.addView(buKose);
 	}
 }

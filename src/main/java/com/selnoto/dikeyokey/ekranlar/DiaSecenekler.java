@@ -153,11 +153,10 @@ public class DiaSecenekler {
 	}
 	private void secenekFormundanOku(FragmentActivity buAktivite, View buPanel)
 	{
-		RadioGroup buGrup = (RadioGroup) buPanel.findViewById(R.id.grup_oyuncu_sayisi);
+		RadioGroup oyuncuSayisiGrubu = (RadioGroup) buPanel.findViewById(R.id.grup_oyuncu_sayisi);
 		// getCheckedRadioButtonId gives -1 when nothing is checked; no case matches, and the
 		// previous value is kept.
-		int seciliId = buGrup.getCheckedRadioButtonId();
-		switch (seciliId)
+		switch (oyuncuSayisiGrubu.getCheckedRadioButtonId())
 		{
 			case R.id.radOyuncudort:
 				Uygulama.OyunSecenekleri.OyuncuSayisi = 4;
@@ -169,8 +168,8 @@ public class DiaSecenekler {
 				Uygulama.OyunSecenekleri.OyuncuSayisi = 3;
 				break;
 		}
-		RadioGroup buGrup1 = (RadioGroup) buPanel.findViewById(R.id.grup_bitis_puani);
-		switch (buGrup1.getCheckedRadioButtonId())
+		RadioGroup bitisPuaniGrubu = (RadioGroup) buPanel.findViewById(R.id.grup_bitis_puani);
+		switch (bitisPuaniGrubu.getCheckedRadioButtonId())
 		{
 			case R.id.radBitis21:
 				Uygulama.OyunSecenekleri.DusulecekPuan = 21;
@@ -182,8 +181,8 @@ public class DiaSecenekler {
 				Uygulama.OyunSecenekleri.DusulecekPuan = 11;
 				break;
 		}
-		RadioGroup buGrup2 = (RadioGroup) buPanel.findViewById(R.id.grup_mod_puan);
-		switch (buGrup2.getCheckedRadioButtonId())
+		RadioGroup puanModuGrubu = (RadioGroup) buPanel.findViewById(R.id.grup_mod_puan);
+		switch (puanModuGrubu.getCheckedRadioButtonId())
 		{
 			case R.id.radPuanNormal:
 				Uygulama.OyunSecenekleri.PuanModu = TOyunYonetici.EPuanModu.Normal;
@@ -192,8 +191,8 @@ public class DiaSecenekler {
 				Uygulama.OyunSecenekleri.PuanModu = TOyunYonetici.EPuanModu.Renkli;
 				break;
 		}
-		RadioGroup buGrup3 = (RadioGroup) buPanel.findViewById(R.id.grup_mod_oyun);
-		switch (buGrup3.getCheckedRadioButtonId())
+		RadioGroup oyunModuGrubu = (RadioGroup) buPanel.findViewById(R.id.grup_mod_oyun);
+		switch (oyunModuGrubu.getCheckedRadioButtonId())
 		{
 			case R.id.radOyunTekli:
 				Uygulama.OyunSecenekleri.OyunModu = TOyunYonetici.EOyunModu.Tekli;
@@ -202,8 +201,8 @@ public class DiaSecenekler {
 				Uygulama.OyunSecenekleri.OyunModu = TOyunYonetici.EOyunModu.Esli;
 				break;
 		}
-		RadioGroup buGrup4 = (RadioGroup) buPanel.findViewById(R.id.grup_mod_bitis);
-		switch (buGrup4.getCheckedRadioButtonId()) {
+		RadioGroup bitisModuGrubu = (RadioGroup) buPanel.findViewById(R.id.grup_mod_bitis);
+		switch (bitisModuGrubu.getCheckedRadioButtonId()) {
 			case R.id.radBitissonakadar:
 				Uygulama.OyunSecenekleri.BitisModu = TOyunYonetici.EBitisModu.SonaKadar;
 				break;

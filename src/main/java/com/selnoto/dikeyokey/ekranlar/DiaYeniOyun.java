@@ -129,13 +129,13 @@ public class DiaYeniOyun extends DialogFragment {
             }
             break;
             case 3: {
-                RadioButton buRad2 = (RadioButton) buPanel.findViewById(R.id.radOyuncuuc);
-                buRad2.setChecked(true);
+                RadioButton buRad = (RadioButton) buPanel.findViewById(R.id.radOyuncuuc);
+                buRad.setChecked(true);
             }
             break;
             case 4: {
-                RadioButton buRad3 = (RadioButton) buPanel.findViewById(R.id.radOyuncudort);
-                buRad3.setChecked(true);
+                RadioButton buRad = (RadioButton) buPanel.findViewById(R.id.radOyuncudort);
+                buRad.setChecked(true);
             }
             break;
         }
@@ -147,13 +147,13 @@ public class DiaYeniOyun extends DialogFragment {
             }
             break;
             case 11: {
-                RadioButton buRad2 = (RadioButton) buPanel.findViewById(R.id.radBitis11);
-                buRad2.setChecked(true);
+                RadioButton buRad = (RadioButton) buPanel.findViewById(R.id.radBitis11);
+                buRad.setChecked(true);
             }
             break;
             case 21: {
-                RadioButton buRad3 = (RadioButton) buPanel.findViewById(R.id.radBitis21);
-                buRad3.setChecked(true);
+                RadioButton buRad = (RadioButton) buPanel.findViewById(R.id.radBitis21);
+                buRad.setChecked(true);
             }
             break;
         }
@@ -165,8 +165,8 @@ public class DiaYeniOyun extends DialogFragment {
             }
             break;
             case Renkli: {
-                RadioButton buRad2 = (RadioButton) buPanel.findViewById(R.id.radPuanRenkli);
-                buRad2.setChecked(true);
+                RadioButton buRad = (RadioButton) buPanel.findViewById(R.id.radPuanRenkli);
+                buRad.setChecked(true);
             }
             break;
         }
@@ -178,8 +178,8 @@ public class DiaYeniOyun extends DialogFragment {
             }
             break;
             case Esli: {
-                RadioButton buRad2 = (RadioButton) buPanel.findViewById(R.id.radOyunEsli);
-                buRad2.setChecked(true);
+                RadioButton buRad = (RadioButton) buPanel.findViewById(R.id.radOyunEsli);
+                buRad.setChecked(true);
             }
             break;
         }
@@ -191,8 +191,8 @@ public class DiaYeniOyun extends DialogFragment {
             }
             break;
             case SonaKadar: {
-                RadioButton buRad2 = (RadioButton) buPanel.findViewById(R.id.radBitissonakadar);
-                buRad2.setChecked(true);
+                RadioButton buRad = (RadioButton) buPanel.findViewById(R.id.radBitissonakadar);
+                buRad.setChecked(true);
             }
             break;
         }
@@ -201,11 +201,10 @@ public class DiaYeniOyun extends DialogFragment {
     // Seçeneklerdeki radio grupmdan değerleri al
     private void secenekFormundanOku(final View buPanel) {
         // Oyuncu Sayısı
-        RadioGroup buGrup = (RadioGroup) buPanel.findViewById(R.id.grup_oyuncu_sayisi);
+        RadioGroup oyuncuSayisiGrubu = (RadioGroup) buPanel.findViewById(R.id.grup_oyuncu_sayisi);
         // This is -1 when nothing is checked. No case then matches, and the stored value is left
         // as it was.
-        int seciliId = buGrup.getCheckedRadioButtonId();
-        switch (seciliId) {
+        switch (oyuncuSayisiGrubu.getCheckedRadioButtonId()) {
             case R.id.radOyuncudort:
                 Uygulama.OyunSecenekleri.OyuncuSayisi = 4;
                 break;
@@ -217,8 +216,8 @@ public class DiaYeniOyun extends DialogFragment {
                 break;
         }
         // Düşülecek Puan
-        RadioGroup buGrup1 = (RadioGroup) buPanel.findViewById(R.id.grup_bitis_puani);
-        switch (buGrup1.getCheckedRadioButtonId()) {
+        RadioGroup bitisPuaniGrubu = (RadioGroup) buPanel.findViewById(R.id.grup_bitis_puani);
+        switch (bitisPuaniGrubu.getCheckedRadioButtonId()) {
             case R.id.radBitis21:
                 Uygulama.OyunSecenekleri.DusulecekPuan = 21;
                 break;
@@ -230,8 +229,8 @@ public class DiaYeniOyun extends DialogFragment {
                 break;
         }
         // PuanModu
-        RadioGroup buGrup2 = (RadioGroup) buPanel.findViewById(R.id.grup_mod_puan);
-        switch (buGrup2.getCheckedRadioButtonId()) {
+        RadioGroup puanModuGrubu = (RadioGroup) buPanel.findViewById(R.id.grup_mod_puan);
+        switch (puanModuGrubu.getCheckedRadioButtonId()) {
             case R.id.radPuanNormal:
                 Uygulama.OyunSecenekleri.PuanModu = TOyunYonetici.EPuanModu.Normal;
                 break;
@@ -240,8 +239,8 @@ public class DiaYeniOyun extends DialogFragment {
                 break;
         }
         // Oyun Modu
-        RadioGroup buGrup3 = (RadioGroup) buPanel.findViewById(R.id.grup_mod_oyun);
-        switch (buGrup3.getCheckedRadioButtonId()) {
+        RadioGroup oyunModuGrubu = (RadioGroup) buPanel.findViewById(R.id.grup_mod_oyun);
+        switch (oyunModuGrubu.getCheckedRadioButtonId()) {
             case R.id.radOyunTekli:
                 Uygulama.OyunSecenekleri.OyunModu = TOyunYonetici.EOyunModu.Tekli;
                 break;
@@ -250,8 +249,8 @@ public class DiaYeniOyun extends DialogFragment {
                 break;
         }
         // Bitis Modu
-        RadioGroup buGrup4 = (RadioGroup) buPanel.findViewById(R.id.grup_mod_bitis);
-        switch (buGrup4.getCheckedRadioButtonId()) {
+        RadioGroup bitisModuGrubu = (RadioGroup) buPanel.findViewById(R.id.grup_mod_bitis);
+        switch (bitisModuGrubu.getCheckedRadioButtonId()) {
             case R.id.radBitissonakadar:
                 Uygulama.OyunSecenekleri.BitisModu = TOyunYonetici.EBitisModu.SonaKadar;
                 break;

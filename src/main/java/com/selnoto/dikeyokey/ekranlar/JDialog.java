@@ -41,8 +41,8 @@ public class JDialog extends DialogFragment {
     // Tuş Modumuz 0-Yok 1-Tamam 2-Tamam/İptal
     private int tusModu = 0;
     // Tamam ve İptal Tuş Stringleri
-    private int olumluStr = -1;
-    private int olumsuzStr = -1;
+    private int olumluEtiket = -1;
+    private int olumsuzEtiket = -1;
     // Boşluk Tıklama Modu
     private boolean boslukTiklansin = false;
     // Seçilen Buton 1-Olumlu 0-Olumsuz
@@ -61,8 +61,8 @@ public class JDialog extends DialogFragment {
         sonuc.tema = buTema;
         sonuc.baslik = buBaslik;
         sonuc.tusModu = buTusModu;
-        sonuc.olumluStr = tusOlumlu;
-        sonuc.olumsuzStr = tusOlumsuz;
+        sonuc.olumluEtiket = tusOlumlu;
+        sonuc.olumsuzEtiket = tusOlumsuz;
         return sonuc;
     }
 
@@ -114,13 +114,13 @@ public class JDialog extends DialogFragment {
             break;
             // Olumlu
             case 1: {
-                olumluTusuYap(yapici, olumluStr);
+                olumluTusuYap(yapici, olumluEtiket);
             }
             break;
             // Olumlu/Olumsuz
             case 2: {
-                olumluTusuYap(yapici, olumluStr);
-                olumsuzTusuYap(yapici, olumsuzStr);
+                olumluTusuYap(yapici, olumluEtiket);
+                olumsuzTusuYap(yapici, olumsuzEtiket);
             }
             break;
         }

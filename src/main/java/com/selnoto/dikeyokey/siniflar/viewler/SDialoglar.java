@@ -45,7 +45,7 @@ public class SDialoglar {
 	/**
 	 * Inflates dia_oyun_yeni without attaching it to any parent or filling its form.
 	 */
-	public View Aa() {
+	public View OyunSecenekleriEkraniOlustur() {
 		LayoutInflater vi = (LayoutInflater) anaAktivite
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View sonuc = vi.inflate(R.layout.dia_oyun_yeni, null);
@@ -166,10 +166,9 @@ public class SDialoglar {
 
 	@SuppressWarnings("unused")
 	private void secenekFormundanOku(final View buPanel) {
-		RadioGroup buGrup = (RadioGroup) buPanel
+		RadioGroup oyuncuSayisiGrubu = (RadioGroup) buPanel
 				.findViewById(R.id.grup_oyuncu_sayisi);
-		int seciliId = buGrup.getCheckedRadioButtonId();
-		switch (seciliId) {
+		switch (oyuncuSayisiGrubu.getCheckedRadioButtonId()) {
 		case R.id.radOyuncudort:
 			Uygulama.OyunSecenekleri.OyuncuSayisi = 4;
 			break;
@@ -181,9 +180,9 @@ public class SDialoglar {
 			break;
 		}
 
-		RadioGroup buGrup1 = (RadioGroup) buPanel
+		RadioGroup bitisPuaniGrubu = (RadioGroup) buPanel
 				.findViewById(R.id.grup_bitis_puani);
-		switch (buGrup1.getCheckedRadioButtonId()) {
+		switch (bitisPuaniGrubu.getCheckedRadioButtonId()) {
 		case R.id.radBitis21:
 			Uygulama.OyunSecenekleri.DusulecekPuan = 21;
 			break;
@@ -195,9 +194,9 @@ public class SDialoglar {
 			break;
 		}
 
-		RadioGroup buGrup2 = (RadioGroup) buPanel
+		RadioGroup puanModuGrubu = (RadioGroup) buPanel
 				.findViewById(R.id.grup_mod_puan);
-		switch (buGrup2.getCheckedRadioButtonId()) {
+		switch (puanModuGrubu.getCheckedRadioButtonId()) {
 		case R.id.radPuanNormal:
 			Uygulama.OyunSecenekleri.PuanModu = TOyunYonetici.EPuanModu.Normal;
 			break;
@@ -206,9 +205,9 @@ public class SDialoglar {
 			break;
 		}
 
-		RadioGroup buGrup3 = (RadioGroup) buPanel
+		RadioGroup oyunModuGrubu = (RadioGroup) buPanel
 				.findViewById(R.id.grup_mod_oyun);
-		switch (buGrup3.getCheckedRadioButtonId()) {
+		switch (oyunModuGrubu.getCheckedRadioButtonId()) {
 		case R.id.radOyunTekli:
 			Uygulama.OyunSecenekleri.OyunModu = TOyunYonetici.EOyunModu.Tekli;
 			break;
@@ -217,9 +216,9 @@ public class SDialoglar {
 			break;
 		}
 
-		RadioGroup buGrup4 = (RadioGroup) buPanel
+		RadioGroup bitisModuGrubu = (RadioGroup) buPanel
 				.findViewById(R.id.grup_mod_bitis);
-		switch (buGrup4.getCheckedRadioButtonId()) {
+		switch (bitisModuGrubu.getCheckedRadioButtonId()) {
 		case R.id.radBitissonakadar:
 			Uygulama.OyunSecenekleri.BitisModu = TOyunYonetici.EBitisModu.SonaKadar;
 			break;

@@ -35,37 +35,37 @@ public class SKontroller {
 	private void viewleriOlustur(int maksimumPuan, int minimumPuan) {
 		oyuncuPanelleri = new ArrayList<SOyuncular>();
 		
-		SOyuncular buOyuncu = new SOyuncular();
-		buOyuncu.oyuncuPaneli = (RelativeLayout)anaAktivite.findViewById(R.id.panelOyuncu1);
-		buOyuncu.oyuncuEtiketi = (TextView)anaAktivite.findViewById(R.id.lbl_oyuncu1);
-		buOyuncu.oyuncuPuani = (TextView)anaAktivite.findViewById(R.id.lbl_oyunucu1_puan);
-		buOyuncu.oyuncuProgress = (ProgressBar)anaAktivite.findViewById(R.id.progress_oyuncu1);
-		buOyuncu.oyuncuProgress.setMax(maksimumPuan);
-		oyuncuPanelleri.add(buOyuncu);
+		SOyuncular oyuncu1Paneli = new SOyuncular();
+		oyuncu1Paneli.oyuncuPaneli = (RelativeLayout)anaAktivite.findViewById(R.id.panelOyuncu1);
+		oyuncu1Paneli.oyuncuEtiketi = (TextView)anaAktivite.findViewById(R.id.lbl_oyuncu1);
+		oyuncu1Paneli.oyuncuPuani = (TextView)anaAktivite.findViewById(R.id.lbl_oyunucu1_puan);
+		oyuncu1Paneli.oyuncuProgress = (ProgressBar)anaAktivite.findViewById(R.id.progress_oyuncu1);
+		oyuncu1Paneli.oyuncuProgress.setMax(maksimumPuan);
+		oyuncuPanelleri.add(oyuncu1Paneli);
 		
-		SOyuncular buOyuncu1 = new SOyuncular();
-		buOyuncu1.oyuncuPaneli = (RelativeLayout)anaAktivite.findViewById(R.id.panelOyuncu2);
-		buOyuncu1.oyuncuEtiketi = (TextView)anaAktivite.findViewById(R.id.lbl_oyuncu2);
-		buOyuncu1.oyuncuPuani = (TextView)anaAktivite.findViewById(R.id.lbl_oyunucu2_puan);
-		buOyuncu1.oyuncuProgress = (ProgressBar)anaAktivite.findViewById(R.id.progress_oyuncu2);
-		buOyuncu1.oyuncuProgress.setMax(maksimumPuan);
-		oyuncuPanelleri.add(buOyuncu1);
+		SOyuncular oyuncu2Paneli = new SOyuncular();
+		oyuncu2Paneli.oyuncuPaneli = (RelativeLayout)anaAktivite.findViewById(R.id.panelOyuncu2);
+		oyuncu2Paneli.oyuncuEtiketi = (TextView)anaAktivite.findViewById(R.id.lbl_oyuncu2);
+		oyuncu2Paneli.oyuncuPuani = (TextView)anaAktivite.findViewById(R.id.lbl_oyunucu2_puan);
+		oyuncu2Paneli.oyuncuProgress = (ProgressBar)anaAktivite.findViewById(R.id.progress_oyuncu2);
+		oyuncu2Paneli.oyuncuProgress.setMax(maksimumPuan);
+		oyuncuPanelleri.add(oyuncu2Paneli);
 
-		SOyuncular buOyuncu2 = new SOyuncular();
-		buOyuncu2.oyuncuPaneli = (RelativeLayout)anaAktivite.findViewById(R.id.panelOyuncu3);
-		buOyuncu2.oyuncuEtiketi = (TextView)anaAktivite.findViewById(R.id.lbl_oyuncu3);
-		buOyuncu2.oyuncuPuani = (TextView)anaAktivite.findViewById(R.id.lbl_oyunucu3_puan);
-		buOyuncu2.oyuncuProgress = (ProgressBar)anaAktivite.findViewById(R.id.progress_oyuncu3);
-		buOyuncu2.oyuncuProgress.setMax(maksimumPuan);
-		oyuncuPanelleri.add(buOyuncu2);
+		SOyuncular oyuncu3Paneli = new SOyuncular();
+		oyuncu3Paneli.oyuncuPaneli = (RelativeLayout)anaAktivite.findViewById(R.id.panelOyuncu3);
+		oyuncu3Paneli.oyuncuEtiketi = (TextView)anaAktivite.findViewById(R.id.lbl_oyuncu3);
+		oyuncu3Paneli.oyuncuPuani = (TextView)anaAktivite.findViewById(R.id.lbl_oyunucu3_puan);
+		oyuncu3Paneli.oyuncuProgress = (ProgressBar)anaAktivite.findViewById(R.id.progress_oyuncu3);
+		oyuncu3Paneli.oyuncuProgress.setMax(maksimumPuan);
+		oyuncuPanelleri.add(oyuncu3Paneli);
 
-		SOyuncular buOyuncu3 = new SOyuncular();
-		buOyuncu3.oyuncuPaneli = (RelativeLayout)anaAktivite.findViewById(R.id.panelOyuncu4);
-		buOyuncu3.oyuncuEtiketi = (TextView)anaAktivite.findViewById(R.id.lbl_oyuncu4);
-		buOyuncu3.oyuncuPuani = (TextView)anaAktivite.findViewById(R.id.lbl_oyunucu4_puan);
-		buOyuncu3.oyuncuProgress = (ProgressBar)anaAktivite.findViewById(R.id.progress_oyuncu4);
-		buOyuncu3.oyuncuProgress.setMax(maksimumPuan);
-		oyuncuPanelleri.add(buOyuncu3);
+		SOyuncular oyuncu4Paneli = new SOyuncular();
+		oyuncu4Paneli.oyuncuPaneli = (RelativeLayout)anaAktivite.findViewById(R.id.panelOyuncu4);
+		oyuncu4Paneli.oyuncuEtiketi = (TextView)anaAktivite.findViewById(R.id.lbl_oyuncu4);
+		oyuncu4Paneli.oyuncuPuani = (TextView)anaAktivite.findViewById(R.id.lbl_oyunucu4_puan);
+		oyuncu4Paneli.oyuncuProgress = (ProgressBar)anaAktivite.findViewById(R.id.progress_oyuncu4);
+		oyuncu4Paneli.oyuncuProgress.setMax(maksimumPuan);
+		oyuncuPanelleri.add(oyuncu4Paneli);
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class SKontroller {
 	public void OyuncuPanelleriniGuncelle(TOyunYonetici buYonetici, int buOyuncuIndexi) {
 		for (int i = 0; i < oyuncuPanelleri.size(); i++) {
 			SOyuncular buKontrol = oyuncuPanelleri.get(i);
-			TOyuncu buOyuncu = (TOyuncu) buYonetici.TumOyuncular().get(i);
+			TOyuncu buOyuncu = buYonetici.TumOyuncular().get(i);
 			
 			if(buOyuncu.getOyundaMi()){
 				

@@ -223,8 +223,7 @@ public class VIstakaYonetici {
         int hedefSatirinIndexi = buSatirinIndexi(buSatir);
 
         int hedefIndex = buHucreye.getIstakaIndexi();
-        boolean ayniSatirdaMi = false;
-        if (hedefSatirinIndexi == buTas.getHangiIstakada()) ayniSatirdaMi = true;
+        boolean ayniSatirdaMi = (hedefSatirinIndexi == buTas.getHangiIstakada());
 
         ViewGroup tasinContaineri = (ViewGroup) buTas.getParent();
         // This stays -1 when the tile comes from another row or from a container that is not a
@@ -365,21 +364,21 @@ public class VIstakaYonetici {
 
             VIstakaHucresi hedefHucre;
             VIstakaHucresi gonderenHucre;
-            VTasHucresi bazHucre;
+            VTasHucresi kaydirilanHucre;
 
             sonuc = true;
             for (int i = bosIndex; i < buHucreye.getIstakaIndexi(); i++) {
                 hedefHucre = (VIstakaHucresi) buSatir.getChildAt(i);
                 gonderenHucre = (VIstakaHucresi) buSatir.getChildAt(i + 1);
 
-                bazHucre = gonderenHucre.getTasHucresi();
-                gonderenHucre.removeView(bazHucre);
+                kaydirilanHucre = gonderenHucre.getTasHucresi();
+                gonderenHucre.removeView(kaydirilanHucre);
                 gonderenHucre.setTasHucresi(null);
 
-                hedefHucre.addView(bazHucre);
-                hedefHucre.setTasHucresi(bazHucre);
+                hedefHucre.addView(kaydirilanHucre);
+                hedefHucre.setTasHucresi(kaydirilanHucre);
 
-                animeEdilecekTaslar.add(bazHucre); // Kaydırılan taşlar animasyon için listeye eklenir
+                animeEdilecekTaslar.add(kaydirilanHucre); // Kaydırılan taşlar animasyon için listeye eklenir
             }
 
             AnimasyonTaslar buAnim = new AnimasyonTaslar(anaContext, null);
@@ -418,7 +417,7 @@ public class VIstakaYonetici {
 
             VIstakaHucresi hedefHucre;
             VIstakaHucresi gonderenHucre;
-            VTasHucresi bazHucre;
+            VTasHucresi kaydirilanHucre;
 
             sonuc = true;
             // Walking right to left moves each tile into a cell already emptied, for example 7 to
@@ -428,14 +427,14 @@ public class VIstakaYonetici {
                 hedefHucre = (VIstakaHucresi) buSatir.getChildAt(i);
                 gonderenHucre = (VIstakaHucresi) buSatir.getChildAt(i - 1);
 
-                bazHucre = gonderenHucre.getTasHucresi();
-                gonderenHucre.removeView(bazHucre);
+                kaydirilanHucre = gonderenHucre.getTasHucresi();
+                gonderenHucre.removeView(kaydirilanHucre);
                 gonderenHucre.setTasHucresi(null);
 
-                hedefHucre.addView(bazHucre);
-                hedefHucre.setTasHucresi(bazHucre);
+                hedefHucre.addView(kaydirilanHucre);
+                hedefHucre.setTasHucresi(kaydirilanHucre);
 
-                animeEdilecekTaslar.add(0, bazHucre); // En başa ekle hareket ettireceğiz.
+                animeEdilecekTaslar.add(0, kaydirilanHucre); // En başa ekle hareket ettireceğiz.
             }
 
             AnimasyonTaslar buAnim = new AnimasyonTaslar(anaContext, null);

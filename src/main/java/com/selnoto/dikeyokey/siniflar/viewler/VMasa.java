@@ -123,7 +123,7 @@ public class VMasa
 	// Kurucular
 	//***********************************************************************************
 	public VMasa(FragmentActivity buAktivite,
-				 int istakaSatirları,
+				 int istakaSatirSayisi,
 				 int herSatirdaKacTas,
 				 int bitisPuani
 				 ) 
@@ -132,7 +132,7 @@ public class VMasa
 		// listeners passed to the manager below are never null.
 		this.anaAktivite = buAktivite;
 		this.oyuncuKontrolleri = new SKontroller(this.anaAktivite, bitisPuani, 0);
-		this.istakaSayisi = istakaSatirları;
+		this.istakaSayisi = istakaSatirSayisi;
 		this.herSatirdaHucreSayisi = herSatirdaKacTas;
 		
 		this.oyunYonetici = new TOyunYonetici(this.oyunYoneticiOlaylari);
@@ -267,13 +267,10 @@ public class VMasa
 	{
 		// Reads the current player when the take animation finishes, not when it started.
 		TOyuncu simdikiOyuncu = this.oyunYonetici.getSiradakiOyuncu();
-		boolean oyuncuMakineMi = simdikiOyuncu.getOyuncuTuru() == EOyuncuTuru.Makine? true: false;
+		boolean oyuncuMakineMi = simdikiOyuncu.getOyuncuTuru() == EOyuncuTuru.Makine;
 		
 		// Passes true to TasEkle only for machine players.
-		if(oyuncuMakineMi)
-			simdikiOyuncu.getIstaka().TasEkle(buAlinan, true);
-		else
-			simdikiOyuncu.getIstaka().TasEkle(buAlinan, false);
+		simdikiOyuncu.getIstaka().TasEkle(buAlinan, oyuncuMakineMi);
 	}
 	
 	private TOyunYonetici.IOnOyunYoneticiOlaylari oyunYoneticiOlaylari = new TOyunYonetici.IOnOyunYoneticiOlaylari() {
@@ -517,7 +514,7 @@ public class VMasa
 		// The Handler binds to the thread that calls this method, so the removal runs on that
 		// thread's looper about 3000 ms later. The new thread only posts the runnable.
 		final Handler gecik = new Handler();
-		Thread buGecik = new Thread(new Runnable() 
+		Thread buKanal = new Thread(new Runnable() 
 		{
 			@Override
 			public void run() {
@@ -531,7 +528,7 @@ public class VMasa
 				}, AnimasyonTaslar.GostergeBeklemeSuresi);
 			}
 		});
-		buGecik.start();
+		buKanal.start();
 	}
 	
 	private void seansBitti(final TOyunYonetici buYonetici, final int kacinciSeans, final TIstaka seansiKazanan, final TTas buAtilan, final int dusulenPuan)
@@ -970,9 +967,9 @@ public class VMasa
 		// Bitmap.createBitmap rejects a zero width.
 		int koseGenisligi = buPanele.getMeasuredWidth();
 		
-		Bitmap resizedbitmap = Bitmap.createBitmap(koseGenisligi, this.istakaYuksekligi, Bitmap.Config.ARGB_8888);
+		Bitmap koseResmi = Bitmap.createBitmap(koseGenisligi, this.istakaYuksekligi, Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas();
-		c.setBitmap(resizedbitmap);
+		c.setBitmap(koseResmi);
 
 		NinePatchDrawable arkaResim = (NinePatchDrawable) this.anaAktivite.getResources().getDrawable(R.drawable.istaka_kose);
 		arkaResim.setBounds(0, 0, koseGenisligi, this.istakaYuksekligi);		
@@ -980,7 +977,7 @@ public class VMasa
 		arkaResim.draw(c);	
 		
 		ImageView buKose = new ImageView(this.anaAktivite);		
-		buKose.setImageBitmap(resizedbitmap);
+		buKose.setImageBitmap(koseResmi);
 		buPanele.addView(buKose);
 	}
 	
@@ -1025,7 +1022,7 @@ public class VMasa
 		this.panelUstAlan = (RelativeLayout) this.anaAktivite.findViewById(R.id.panelUstAlan);
 		panelUstAlan.setVisibility(View.GONE);
 		
-		this.oyunSecenekleriniDoldur();		
+		this.ustAlaniGoster();		
 		
 		// İnsani Atış Alanını Ayarla
 		this.panelAtisInsan = (RelativeLayout) this.anaAktivite.findViewById(R.id.panelAtisInsan);
@@ -1033,28 +1030,24 @@ public class VMasa
 		
 		
 		this.panelAtis1 = (RelativeLayout) this.anaAktivite.findViewById(R.id.panelAtis1);
-		RelativeLayout.LayoutParams buParams;
-		buParams = (LayoutParams) this.panelAtis1.getLayoutParams();
-		buParams.height = this.tasYuksekligi;
-		buParams.width = this.tasGenisligi;
+		RelativeLayout.LayoutParams atis1Params = (LayoutParams) this.panelAtis1.getLayoutParams();
+		atis1Params.height = this.tasYuksekligi;
+		atis1Params.width = this.tasGenisligi;
 		
 		this.panelAtis2 = (RelativeLayout) this.anaAktivite.findViewById(R.id.panelAtis2);
-		RelativeLayout.LayoutParams buParams1;
-		buParams1 = (LayoutParams) this.panelAtis2.getLayoutParams();
-		buParams1.height = this.tasYuksekligi;
-		buParams1.width = this.tasGenisligi;
+		RelativeLayout.LayoutParams atis2Params = (LayoutParams) this.panelAtis2.getLayoutParams();
+		atis2Params.height = this.tasYuksekligi;
+		atis2Params.width = this.tasGenisligi;
 		
 		this.panelAtis3 = (RelativeLayout) this.anaAktivite.findViewById(R.id.panelAtis3);
-		RelativeLayout.LayoutParams buParams2;
-		buParams2 = (LayoutParams) this.panelAtis3.getLayoutParams();
-		buParams2.height = this.tasYuksekligi;
-		buParams2.width = this.tasGenisligi;
+		RelativeLayout.LayoutParams atis3Params = (LayoutParams) this.panelAtis3.getLayoutParams();
+		atis3Params.height = this.tasYuksekligi;
+		atis3Params.width = this.tasGenisligi;
 		
 		this.panelAtis4 = (RelativeLayout) this.anaAktivite.findViewById(R.id.panelAtis4);
-		RelativeLayout.LayoutParams buParams3;
-		buParams3 = (LayoutParams) this.panelAtis4.getLayoutParams();
-		buParams3.height = this.tasYuksekligi;
-		buParams3.width = this.tasGenisligi;
+		RelativeLayout.LayoutParams atis4Params = (LayoutParams) this.panelAtis4.getLayoutParams();
+		atis4Params.height = this.tasYuksekligi;
+		atis4Params.width = this.tasGenisligi;
 		
 		
 		// The list order fixes the panel indexes 0 to 3 used by BenimAtisPanelim, AtilanHucre and
@@ -1067,17 +1060,15 @@ public class VMasa
 		
 		// Gösterge Panelini Ayarla
 		this.panelGosterge = (RelativeLayout) this.anaAktivite.findViewById(R.id.panelGosterge);
-		LinearLayout.LayoutParams buLinearParams;
-		buLinearParams = (LinearLayout.LayoutParams) this.panelGosterge.getLayoutParams();
-		buLinearParams.height = this.tasYuksekligi;
-		buLinearParams.width = this.tasGenisligi;
+		LinearLayout.LayoutParams gostergeParams = (LinearLayout.LayoutParams) this.panelGosterge.getLayoutParams();
+		gostergeParams.height = this.tasYuksekligi;
+		gostergeParams.width = this.tasGenisligi;
 		
 		// Çekime Hazır Taşların Alanını Ayarla
 		this.panelCekisAlani = (RelativeLayout) this.anaAktivite.findViewById(R.id.panelDagitilacaklar);
-		LinearLayout.LayoutParams buLinearParams1;
-		buLinearParams1 = (LinearLayout.LayoutParams) this.panelCekisAlani.getLayoutParams();
-		buLinearParams1.height = this.tasYuksekligi;
-		buLinearParams1.width = this.tasGenisligi;
+		LinearLayout.LayoutParams cekisParams = (LinearLayout.LayoutParams) this.panelCekisAlani.getLayoutParams();
+		cekisParams.height = this.tasYuksekligi;
+		cekisParams.width = this.tasGenisligi;
 		
 		this.panelGostergeVeCekis = (LinearLayout) this.anaAktivite.findViewById(R.id.panelGostergeVeDagitilar);		
 		
@@ -1090,7 +1081,7 @@ public class VMasa
 	}
 	
 	
-	private void oyunSecenekleriniDoldur()
+	private void ustAlaniGoster()
 	{		
 		this.panelUstAlan.setVisibility(View.VISIBLE);				
 	}
@@ -1171,13 +1162,13 @@ public class VMasa
 		LinearLayout buIstakaSatiri = (LinearLayout) buHucre.getParent();
 		
 		VTasHucresi buTas = (VTasHucresi) event.getLocalState();
-		boolean buDurum = this.istakaYonetici.IstakaninBuHucresineBuTasiEkle(buIstakaSatiri, buHucre, buTas);
+		boolean yerlestiMi = this.istakaYonetici.IstakaninBuHucresineBuTasiEkle(buIstakaSatiri, buHucre, buTas);
 		
 		// If the cell refuses the tile it is shown again where it was. Otherwise only a tile not
 		// yet in the stored rack is added to the model, so rearranging never duplicates a tile. A
 		// tile taken from the previous seat's discards is marked taken there, as a machine's is.
-		if(buDurum == false) 
-			((VTasHucresi) event.getLocalState()).setVisibility(View.VISIBLE);
+		if(!yerlestiMi) 
+			buTas.setVisibility(View.VISIBLE);
 		else
 		if(!this.tasIstakadaVarMiydi(this.oyunYonetici.AnaIstaka(), buTas.getTas()))
 			if(this.oyunYonetici.AnaIstaka().TasEkle(buTas.getTas(), this.otomatikDegerlendir))
@@ -1203,17 +1194,17 @@ public class VMasa
 		{
 			sonuc = cekilenler.get(0);
 			VTasUretici buUret = new VTasUretici(this.anaAktivite);
-			VTasHucresi cekilenTas = buUret.TastanUret(sonuc, this.tasGenisligi, this.tasYuksekligi, VTasUretici.EGostermeSecenegi.Normal);
+			VTasHucresi cekilenHucre = buUret.TastanUret(sonuc, this.tasGenisligi, this.tasYuksekligi, VTasUretici.EGostermeSecenegi.Normal);
 			
-			boolean buDurum = this.istakaYonetici.IstakaninBuHucresineBuTasiEkle(buIstakaSatiri, buHucre, cekilenTas);								
+			boolean yerlestiMi = this.istakaYonetici.IstakaninBuHucresineBuTasiEkle(buIstakaSatiri, buHucre, cekilenHucre);								
 			
 			// A refused placement returns the tile to the dealer, so the pile count stays right.
-			if(buDurum == false)
-				this.oyunYonetici.getDagitici().TasiYerineKoy(cekilenTas.getTas());
+			if(!yerlestiMi)
+				this.oyunYonetici.getDagitici().TasiYerineKoy(cekilenHucre.getTas());
 			else
 			{
-				cekilenTas.setOnTouchListener(this.dokunmaDinleyici);
-				this.oyunYonetici.AnaIstaka().TasEkle(cekilenTas.getTas(), this.otomatikDegerlendir);
+				cekilenHucre.setOnTouchListener(this.dokunmaDinleyici);
+				this.oyunYonetici.AnaIstaka().TasEkle(cekilenHucre.getTas(), this.otomatikDegerlendir);
 				kalanTasiGoster();
 			}
 		}					
@@ -1307,7 +1298,7 @@ public class VMasa
 					atisIslemi(buTas, true);
 				}
 				else
-					VMasa.this.ilkOkeyDialogu(hesaplananIstaka, acmaDurumu, bonusDurumu, buTas.getTas());
+					VMasa.this.ilkOkeyleBitir(hesaplananIstaka, acmaDurumu, bonusDurumu, buTas.getTas());
 			}
 		});
 		
@@ -1316,7 +1307,7 @@ public class VMasa
 		diaCift.Goster(this.anaAktivite, "ciftokey", R.style.AnimSlideAlttan, buSimge.getDrawable());
 	}
 	
-	private void ilkOkeyDialogu(final TIstaka hesaplananIstaka, final EAcmaTuru acmaDurumu, final EBonusTuru bonusDurumu, final TTas buTas)
+	private void ilkOkeyleBitir(final TIstaka hesaplananIstaka, final EAcmaTuru acmaDurumu, final EBonusTuru bonusDurumu, final TTas buTas)
 	{					
 		// The new thread only posts; the finish itself runs on ilkOkeyHandler's looper about 100
 		// ms later.

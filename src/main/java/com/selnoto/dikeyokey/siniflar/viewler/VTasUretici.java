@@ -32,16 +32,16 @@ public class VTasUretici {
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		
         // Bitmap.createBitmap rejects a width or height of zero or less.
-        Bitmap resizedbitmap = Bitmap.createBitmap(hucreGenisligi, hucreYuksekligi, Bitmap.Config.ARGB_8888);
+        Bitmap tasBitmapi = Bitmap.createBitmap(hucreGenisligi, hucreYuksekligi, Bitmap.Config.ARGB_8888);
         
         Canvas c = new Canvas();
-        c.setBitmap(resizedbitmap);
+        c.setBitmap(tasBitmapi);
 
         Drawable arkaResim = context.getResources().getDrawable(R.drawable.vector_tas_001);
         arkaResim.setBounds(0,0, hucreGenisligi, hucreYuksekligi);
         arkaResim.draw(c);
         
-        sonuc.setImageBitmap(resizedbitmap);
+        sonuc.setImageBitmap(tasBitmapi);
 		return sonuc;
 	}
 	
@@ -67,14 +67,14 @@ public class VTasUretici {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		
-        Bitmap resizedbitmap = Bitmap.createBitmap(hucreGenisligi, hucreYuksekligi, Bitmap.Config.ARGB_8888);
+        Bitmap tasBitmapi = Bitmap.createBitmap(hucreGenisligi, hucreYuksekligi, Bitmap.Config.ARGB_8888);
 		
 		String yazilacakStr = buTas.getSayi() + "";
 		// Text size is 60% of the cell width; for example, a width of 100 gives size 60.
 		int harfBuyuklugu = (int) (hucreGenisligi * 0.6);
 		
         Canvas c = new Canvas();
-        c.setBitmap(resizedbitmap);
+        c.setBitmap(tasBitmapi);
         
         Drawable arkaResim = context.getResources().getDrawable(tasResmi);
         arkaResim.setBounds(0,0, hucreGenisligi, hucreYuksekligi);
@@ -95,8 +95,8 @@ public class VTasUretici {
 	        // getTextBounds measures from the baseline, so top is negative. Example: a cell height
 	        // of 150 with top -44 gives usttenEklenecek 53, koorY 44+31=75, and the mark line at
 	        // 75+47=122.
-	        int height = Math.abs(buAlan.bottom - buAlan.top);
-	        int usttenEklenecek = (hucreYuksekligi - height) / 2;
+	        int yaziYuksekligi = Math.abs(buAlan.bottom - buAlan.top);
+	        int usttenEklenecek = (hucreYuksekligi - yaziYuksekligi) / 2;
 	        int koorX = hucreGenisligi / 2;
 	        int koorY = Math.abs(buAlan.top) + (usttenEklenecek * 3 / 5);
 	        int koorYAltCizgi = koorY + (usttenEklenecek * 9 / 10);
@@ -121,7 +121,7 @@ public class VTasUretici {
 			c.drawBitmap(sahteOkeyResmi(hucreGenisligi, hucreYuksekligi, options), hucreGenisligi / 4, hucreYuksekligi / 4, buPaint);
 		}
 		
-		sonuc.setImageBitmap(resizedbitmap);
+		sonuc.setImageBitmap(tasBitmapi);
 		return sonuc;
 	}
 
