@@ -53,7 +53,7 @@ public class AktiviteOyunDikey extends BaseGameActivity implements QuestUpdateLi
      * sets it again.
      */
     public static boolean oyunMerkezineBagliMi=false;
-    private QuestCallback qc;    
+    private QuestCallback gorevDonusu;    
     private ArrayList<TQuest> yeniGorevler=new ArrayList<TQuest>();
     private RelativeLayout panelZemin,panelMesaj;
     private LinearLayout panelGameServices;        
@@ -287,7 +287,7 @@ public class AktiviteOyunDikey extends BaseGameActivity implements QuestUpdateLi
 	
 	/**
 	 * Only an unfinished game is written. A finished one just sets the flag, leaving nothing to
-	 * resume. The flag takes the result of objeyiWrite, so a false result lets onPause or
+	 * resume. The flag takes the result of objeyiYaz, so a false result lets onPause or
 	 * onDestroy try again.
 	 */
 	private void oyunuKaydet(){		
@@ -552,14 +552,14 @@ public class AktiviteOyunDikey extends BaseGameActivity implements QuestUpdateLi
      */
     private void yeniGorevVarMiKontrolEt() {
         yeniGorevler.clear();
-        qc = new QuestCallback(this);
+        gorevDonusu = new QuestCallback(this);
         loadAndListQuests();                
     }
     
     public void loadAndListQuests() {
         int[] selection = new int[] { 2 };
         PendingResult<Quests.LoadQuestsResult> pr = Games.Quests.load(getApiClient(), selection, 1, true);
-        pr.setResultCallback(qc);
+        pr.setResultCallback(gorevDonusu);
     }   
     
     /**
@@ -688,7 +688,7 @@ public class AktiviteOyunDikey extends BaseGameActivity implements QuestUpdateLi
 		}
 	}
 
-	private void genelAktivitePuaniniGuncelle(int bunuEkle, String buGorev) {		
+	private void genelAktivitePuaniniGuncelle(int bunuEkle, String buGorevAdi) {		
         // Before a table exists, the points go straight into the stored session actions, which the
         // next game starts from.
         if (anaMasa!=null){
@@ -700,7 +700,7 @@ public class AktiviteOyunDikey extends BaseGameActivity implements QuestUpdateLi
         	puanKayitlariniGuncelle(buAksiyon);
         }
         String buMesaj=getString(R.string.msg_gorev_tamamlandi)+
-        		" : "+buGorev+"\n"+bunuEkle+getString(R.string.lbl_puan)+"";
+        		" : "+buGorevAdi+"\n"+bunuEkle+getString(R.string.lbl_puan);
 		mesajImg.setImageResource(R.drawable.games_quests_green);
 		mesajTxt.setText(buMesaj);
 		mesajButton.setText(getString(R.string.lbl_kapat));

@@ -89,7 +89,7 @@ public class MainActivity extends ActionBarActivity {
 		{
 			tusOyna.setText(getString(R.string.lbl_oyun_yeni));
 		}
-	};
+	}
 	
 	private boolean kayitliOyunVarMi()
 	{

@@ -52,8 +52,8 @@ public class Uygulama extends Application
     public static Object objeyiOku(Context buContext, String buDosya)
     {
     	Object sonuc = null;
-    	File sdDir = buContext.getFilesDir(); 
-    	File buOku = new File(sdDir, buDosya);
+    	File dosyaDizini = buContext.getFilesDir(); 
+    	File buOku = new File(dosyaDizini, buDosya);
     	
     	try (FileInputStream fis = new FileInputStream(buOku)) {
 			ObjectInputStream in = new ObjectInputStream(fis);
@@ -73,8 +73,8 @@ public class Uygulama extends Application
     public static boolean objeyiYaz(Context buContext, String buDosya, Object buObje)
     {
     	boolean sonuc = false;
-    	File sdDir = buContext.getFilesDir(); 
-    	File buYaz = new File(sdDir, buDosya);
+    	File dosyaDizini = buContext.getFilesDir(); 
+    	File buYaz = new File(dosyaDizini, buDosya);
     	
     	// The old file is removed first, so a failed write leaves no file rather than the previous
     	// copy.
@@ -98,14 +98,14 @@ public class Uygulama extends Application
     public static boolean objeyiSil(Context buContext, String buDosya)
     {
     	boolean sonuc = false;
-    	File sdDir = buContext.getFilesDir(); 
-    	File buOku = new File(sdDir, buDosya);
+    	File dosyaDizini = buContext.getFilesDir(); 
+    	File buSilinecek = new File(dosyaDizini, buDosya);
     	
-    	if (buOku != null)
+    	if (buSilinecek != null)
     	{
-    		if (buOku.exists())
+    		if (buSilinecek.exists())
     		{
-    			sonuc = buOku.delete();
+    			sonuc = buSilinecek.delete();
     		}
     	}
     	return sonuc;
@@ -118,12 +118,12 @@ public class Uygulama extends Application
     public static boolean objeOradami(Context buContext, String buDosya)
     {
     	boolean sonuc = false;
-    	File sdDir = buContext.getFilesDir(); 
-    	File buOku = new File(sdDir, buDosya);
+    	File dosyaDizini = buContext.getFilesDir(); 
+    	File buAranan = new File(dosyaDizini, buDosya);
     	
-    	if (buOku != null)
+    	if (buAranan != null)
     	{
-    		sonuc = buOku.exists();
+    		sonuc = buAranan.exists();
     	}
     	
     	return sonuc;

@@ -134,17 +134,17 @@ public class TGorevYonetici {
     //endregion Public Methods
     //region OLAY
     public void OlaylariIncele() {
-        // true asks for a fresh load instead of cached event data; the result arrives in ec.
+        // true asks for a fresh load instead of cached event data; the result arrives in olayDonusu.
         PendingResult<Events.LoadEventsResult> pr
                 = Games.Events.load(anaAktivite.getApiClient(), true);
-        pr.setResultCallback(ec);
+        pr.setResultCallback(olayDonusu);
     }
-    private EventCallback ec = new EventCallback();
+    private EventCallback olayDonusu = new EventCallback();
     class EventCallback implements ResultCallback {
 
         @Override
         public void onResult(Result result) {
-            // ResultCallback is raw here, so the result is cast. ec is only registered on the
+            // ResultCallback is raw here, so the result is cast. olayDonusu is only registered on the
             // Events.load result above.
             Events.LoadEventsResult r = (Events.LoadEventsResult)result;
             EventBuffer eb = r.getEvents();

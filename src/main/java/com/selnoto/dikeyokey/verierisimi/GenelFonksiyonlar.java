@@ -71,11 +71,11 @@ public class GenelFonksiyonlar {
      * Returns the input unchanged when it is null or the charset is unsupported. Malformed %
      * escapes still throw IllegalArgumentException.
      */
-    public static String UrlCoz(String buStr, String buKaraketerSeti) {
+    public static String UrlCoz(String buStr, String buKarakterSeti) {
         String sonuc = buStr;
         if (null != buStr)
             try {
-                sonuc = URLDecoder.decode(buStr, buKaraketerSeti);
+                sonuc = URLDecoder.decode(buStr, buKarakterSeti);
             } catch (UnsupportedEncodingException e) {
 
             }

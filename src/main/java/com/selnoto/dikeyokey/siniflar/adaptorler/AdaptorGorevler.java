@@ -47,8 +47,8 @@ public class AdaptorGorevler {
 		}
 
 		@Override
-		public void onHazirlaniyor(JAdaptor buAdaptor, View bev, int Index) {
-			satiriYap(bev, buAdaptor.getItem(Index), Index);
+		public void onHazirlaniyor(JAdaptor buAdaptor, View satirView, int Index) {
+			satiriYap(satirView, buAdaptor.getItem(Index), Index);
 		}
 	};
 

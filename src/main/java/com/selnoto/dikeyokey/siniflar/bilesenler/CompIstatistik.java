@@ -121,11 +121,11 @@ public class CompIstatistik extends LinearLayout {
 		
 		// Only a positive current streak gets "+"; a negative int already prints its "-" and zero
 		// prints "0". For example 3 shows "+3" and -2 shows "-2".
-		String tmpStr = "";
+		String seriIsareti = "";
 		if (buAks.getGuncelStreakOyun() > 0)
-			tmpStr = "+";
+			seriIsareti = "+";
 		sonuc.add(new TKutuphane(getContext().getString(
-				R.string.lbl_seri_guncel), tmpStr + buAks.getGuncelStreakOyun()));
+				R.string.lbl_seri_guncel), seriIsareti + buAks.getGuncelStreakOyun()));
 		
 		// The win streak always gets "+", even at zero ("+0"), while the loss streak prints the
 		// bare number.

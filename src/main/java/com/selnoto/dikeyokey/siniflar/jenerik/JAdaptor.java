@@ -22,7 +22,7 @@ public class JAdaptor extends ArrayAdapter<Object> {
 	public interface IJAdaptor {
 		void onSatirSecildi(JAdaptor buAdaptor, View v, int Index);
 
-		void onHazirlaniyor(JAdaptor buAdaptor, View bev, int Index);
+		void onHazirlaniyor(JAdaptor buAdaptor, View satirView, int Index);
 	}
 
 	public void setDinleyici(IJAdaptor buDinleyici) {
@@ -34,11 +34,11 @@ public class JAdaptor extends ArrayAdapter<Object> {
 	 */
 	private int satirLayout = -1;
 
-	public JAdaptor(Context context, int textViewResourceId, List<Object> objects) {
-		super(context, textViewResourceId, objects);
+	public JAdaptor(Context context, int buSatirLayout, List<Object> objects) {
+		super(context, buSatirLayout, objects);
 		anaContext = context;
 		anaListe = objects;
-		satirLayout = textViewResourceId;
+		satirLayout = buSatirLayout;
 	}
 
 	// Accessors.
