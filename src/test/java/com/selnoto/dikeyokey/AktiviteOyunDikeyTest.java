@@ -41,7 +41,7 @@ public class AktiviteOyunDikeyTest {
 	}
 
 	private static int taslarinSayisi(View v) {
-		int sonuc = v instanceof com.selnoto.dikeyokey.siniflar.viewler.VTasHucresi ? 1 : 0;
+		int sonuc = v instanceof VTasHucresi ? 1 : 0;
 		if (v instanceof android.view.ViewGroup)
 			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sonuc += taslarinSayisi(((android.view.ViewGroup) v).getChildAt(i));
 		return sonuc;
@@ -58,7 +58,7 @@ public class AktiviteOyunDikeyTest {
 	}
 
 	@Test
-	public void job05_secenekDialoguKaydedilenSeceneklerleMasayiKurar() {
+	public void secenekDialoguKaydedilenSeceneklerleMasayiKurar() {
 		AktiviteOyunDikey ekran = ekraniBaslat().get();
 		AlertDialog secenek = dialog(ekran, "diasecenekler");
 		for (int i = 0; i < 2; i++) {
@@ -101,7 +101,7 @@ public class AktiviteOyunDikeyTest {
 	}
 
 	@Test
-	public void job06_makinelerSiraylaOynarVeSiraInsanaDoner() {
+	public void makinelerSiraylaOynarVeSiraInsanaDoner() {
 		TOyunYonetici kayit = yonetici(4, 21, TOyunYonetici.EPuanModu.Normal, 0);
 		istakaKur(kayit, 0, "K2 K3 K4 | S6 S7 S8 | B9 B10 B11 | M3 M4 M5 | K9 S12 M13");
 		istakaKur(kayit, 1, "B12 M12 K1 K5 S2 S10 B3 B6 M1 M8 K11 S4 B1 M6");
@@ -130,7 +130,7 @@ public class AktiviteOyunDikeyTest {
 	}
 
 	@Test
-	public void job07_insanCekerAlirDizerAtarYanlisHamleyiReddeder() {
+	public void insanCekerAlirDizerAtarYanlisHamleyiReddeder() {
 		AktiviteOyunDikey ekran = insanBaslar();
 		TOyunYonetici yonetici = masa(ekran).getOyunYonetici();
 		View kapali = ekran.findViewById(R.id.tasCekilecek), atis = ekran.findViewById(R.id.panelAtisInsan);
@@ -178,7 +178,7 @@ public class AktiviteOyunDikeyTest {
 	}
 
 	@Test
-	public void job08_gostergeyeBirakilanTasIleBitisVeCifteOkeySorusu() {
+	public void gostergeyeBirakilanTasIleBitisVeCifteOkeySorusu() {
 		TOyunYonetici kayit = ikiKisilik(21, 0, "K2 K3 K4 K5 | S6 S7 S8 | B9 B10 B11 | M3 M4 M5 M6* | M6*",
 				"K1 K4 K7 K10 S2 S5 S8 S11 B3 B6 B9 B12 M2 M7");
 		AktiviteOyunDikey ekran = kayittanBaslat(kayit).get();
@@ -211,7 +211,7 @@ public class AktiviteOyunDikeyTest {
 	}
 
 	@Test
-	public void job09_gostergeyiTutanOyuncuGosterirDigerleriPuanKaybeder() {
+	public void gostergeyiTutanOyuncuGosterirDigerleriPuanKaybeder() {
 		AktiviteOyunDikey ekran = ekraniBaslat().get();
 		secVeBaslat(ekran);
 		VMasa masa = masa(ekran);
@@ -238,7 +238,7 @@ public class AktiviteOyunDikeyTest {
 	}
 
 	@Test
-	public void job10_taslarBitinceSeansBiterVeDevamYeniElDagitir() {
+	public void taslarBitinceSeansBiterVeDevamYeniElDagitir() {
 		AktiviteOyunDikey ekran = insanBaslar();
 		TOyunYonetici yonetici = masa(ekran).getOyunYonetici();
 		assertTrue(surukle(tasHucresi(ekran, "S12"), ekran.findViewById(R.id.panelAtisInsan)));
@@ -263,7 +263,7 @@ public class AktiviteOyunDikeyTest {
 	}
 
 	@Test
-	public void job11_oyunSonuDialoguIstatistikleriSaklarVeRovansBaslatir() throws Exception {
+	public void oyunSonuDialoguIstatistikleriSaklarVeRovansBaslatir() throws Exception {
 		AktiviteOyunDikey ekran = bitecekOyunuBaslat();
 		VMasa masa = masa(ekran);
 		TOyunYonetici yonetici = masa.getOyunYonetici();
@@ -299,7 +299,7 @@ public class AktiviteOyunDikeyTest {
 	}
 
 	@Test
-	public void job12_ogreticiGereksizTaslariVeAlinabilirAtilaniIsaretler() {
+	public void ogreticiGereksizTaslariVeAlinabilirAtilaniIsaretler() {
 		TOyunYonetici kayit = ikiKisilik(21, 2, "K2 K3 K4 K5 K6 | B8 B9 B10 | M9 M10 M11 | S3 S4 | M2",
 				"S2 K5 K8 K11 S6 S9 S12 B4 B7 B12 M5 M8 M13 K13 B10");
 		kayit.setOgreticiAcikMi(true);
@@ -335,7 +335,7 @@ public class AktiviteOyunDikeyTest {
 	}
 
 	@Test
-	public void job14_geriKaydedipKapatirTerkEdipBitirirDuraklayincaKaydeder() {
+	public void geriKaydedipKapatirTerkEdipBitirirDuraklayincaKaydeder() {
 		java.io.File kayit = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), Uygulama.oyunKayitDosyasi);
 		org.robolectric.android.controller.ActivityController<AktiviteOyunDikey> kontrol = ekraniBaslat();
 		AktiviteOyunDikey ekran = kontrol.get();
@@ -376,7 +376,7 @@ public class AktiviteOyunDikeyTest {
 	}
 
 	@Test
-	public void job15_kayitliOyunDizilisAtilanlarPuanVeSiraylaDevamEder() {
+	public void kayitliOyunDizilisAtilanlarPuanVeSiraylaDevamEder() {
 		TOyunYonetici kayit = ikiKisilik(21, 0, "K2 K3 K4 | S6 S7 S8 | B10 B11 B12 | M3 M4 M5 | K9 S9 M13",
 				"K1 K4 K7 K10 S2 S5 S8 S11 B3 B6 B9 B13 M12 M11");
 		kayit.getOyuncu(2).getPuan().setDeger(17);

@@ -69,7 +69,7 @@ public class OyunHizmetleriTest {
 		assertEquals(Long.valueOf(toplam), Games.Leaderboards.scores.get(ekran.getString(R.string.leaderboard_genel)));
 		assertEquals(toplam, kayitliToplamPuan(ekran));
 
-		// Issue 13, find 1: a stopped screen's client is disconnected, and the next screen signs in again.
+		// a stopped screen's client is disconnected, and the next screen signs in again.
 		ekraniBaslat().pause().stop();
 		assertFalse(AktiviteOyunDikey.oyunMerkezineBagliMi);
 		ekraniBaslat();
@@ -112,7 +112,7 @@ public class OyunHizmetleriTest {
 		assertTrue(Games.Quests.claimed.contains("4"));
 		assertEquals(toplam + 40, toplamPuan(ekran));
 
-		// Issue 13, find 4: a reward claimed while the options dialog waits, before any table, is stored.
+		// a reward claimed while the options dialog waits, before any table, is stored.
 		AktiviteOyunDikey secenekte = ekraniBaslat().get();
 		assertNotNull(dialog(secenekte, "diasecenekler"));
 		Games.Quests.add(gorev("5", Quest.STATE_COMPLETED, "{\"odul_aktivite_puani\":\"25\"}"));

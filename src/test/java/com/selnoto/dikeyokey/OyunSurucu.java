@@ -98,7 +98,7 @@ public final class OyunSurucu {
 		if (oyuncu == 0) istaka.GruplariSifirla(gruplar);
 	}
 
-	/** Tiles from codes such as "K1 S13 B7*". */
+	/** Tiles from codes such as "K1 S13 B7*": K Kirmizi, S Sari, B Siyah, M Mavi; a trailing * marks an okey. */
 	public static ArrayList<TTas> taslar(String kodlar) {
 		ArrayList<TTas> sonuc = new ArrayList<>();
 		for (String kod : kodlar.trim().split("\\s+")) {

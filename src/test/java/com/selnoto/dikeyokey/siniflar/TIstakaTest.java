@@ -1,5 +1,6 @@
 package com.selnoto.dikeyokey.siniflar;
 
+import static com.selnoto.dikeyokey.OyunSurucu.taslar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,18 +15,6 @@ import java.util.ArrayList;
 import java.util.IdentityHashMap;
 
 public class TIstakaTest {
-
-	/** "K1 S2 B3 M4*": K Kirmizi, S Sari, B Siyah, M Mavi; a trailing * marks an okey. */
-	static ArrayList<TTas> taslar(String yazi) {
-		ArrayList<TTas> sonuc = new ArrayList<>();
-		for (String p : yazi.trim().split(" ")) {
-			boolean okey = p.endsWith("*");
-			TTas tas = new TTas("KSBM".indexOf(p.charAt(0)), Integer.parseInt(p.substring(1, p.length() - (okey ? 1 : 0))));
-			tas.setOkeymi(okey);
-			sonuc.add(tas);
-		}
-		return sonuc;
-	}
 
 	static TTas tas(String yazi) {
 		return taslar(yazi).get(0);
@@ -85,7 +74,7 @@ public class TIstakaTest {
 		return null;
 	}
 
-	// Issue 4, fault 1: 13 + 2 wrapped to 1, so the okey stood in for B1 beside B13.
+	// 13 + 2 wrapped to 1, so the okey stood in for B1 beside B13.
 	@Test
 	public void okeyIsPlacedOnceAfterDrawsAndDiscards() {
 		TIstaka istaka = makine("S1* K2 K9 S2 S6 S7 S9 B1 B2 B4 B6 B7 B13 M11");
@@ -97,7 +86,7 @@ public class TIstakaTest {
 		assertFalse(istaka.AtilabilecekTaslar().isEmpty());
 	}
 
-	// Issue 4, fault 2: the run K1..K13 took its own K1 again to wrap.
+	// the run K1..K13 took its own K1 again to wrap.
 	@Test
 	public void okeyWrapsAWholeColourRunAndTheRackFinishes() {
 		TIstaka istaka = makine("K1 K2 K3 K4 K5 K6 K7 K8 K9 K10 K11 K12 K13 M5* S2");
@@ -106,14 +95,14 @@ public class TIstakaTest {
 		assertEquals("Sari-2", bitis[0].toString());
 	}
 
-	// Issue 4, fault 3: the fifteenth tile of another colour was counted among the numbers.
+	// the fifteenth tile of another colour was counted among the numbers.
 	@Test
 	public void fifteenthTileOfAnotherColourKeepsTheSequencedColourFinish() {
 		assertEquals(EAcmaTuru.TumuAyniRenkSirali, new TIstaka(taslar("K1 K2 K3 K4 K5 K6 K7 K8 K9 K10 K11 K12 K13 K1 S2"), 1).BitebilirMi());
 		assertEquals(EAcmaTuru.TumuAyniRenkSirali, ekran("K1 K2 K3 K4 K5 K6 K7 K8 K9 K10 K11 K12 K13 K1").BitebilirMi());
 	}
 
-	// Issue 13, find 2: every tile sat in a per of two or three, so no per of four gave the discard.
+	// every tile sat in a per of two or three, so no per of four gave the discard.
 	@Test
 	public void sameColourRackInSmallPersFinishesWithADiscard() {
 		TIstaka istaka = makine("K1 K2 K3 K1 K2 K3 K5 K6 K7 K11 K12 K11 K12 K9 S9");

@@ -74,7 +74,7 @@ public class TOyunYoneticiTest {
 		return yonetici.getOyuncu(oyuncu).getPuan().getDeger();
 	}
 
-	// Issue 4, fault 4: the benched seats 1 and 3, which lose points every session, ended the game.
+	// the benched seats 1 and 3, which lose points every session, ended the game.
 	@Test
 	public void benchedSeatsDoNotEndATwoPlayerGame() {
 		oyna(2, 21, EBitisModu.IlkSifir, 0, 2);

@@ -23,7 +23,7 @@ public class VtDikeyOkeyTest {
 		vt.Kapat();
 	}
 
-	// Issue 4, fault 5: the first save inserted a row but kept id 0, so the next save inserted another.
+	// the first save inserted a row but kept id 0, so the next save inserted another.
 	@Test
 	public void twoGamesInARowAreSavedInOneRow() {
 		TSeansAksiyonlari aksiyonlar = oku();
